@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper's MapCodec: the codec a block type hands out.
+package com.mojang.serialization;
+
+public abstract class MapCodec<A> {
+}

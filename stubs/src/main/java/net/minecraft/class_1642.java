@@ -1,0 +1,6 @@
+// Stand-in for entity.mob.ZombieEntity (yarn name): the plain zombie, a melee monster.
+package net.minecraft;
+
+public class class_1642 extends class_1588 {
+	public class_1642(class_1299<? extends class_1642> type, class_1937 world) { super(type, world); } // constructor
+}

@@ -1,0 +1,6 @@
+// Stand-in for item.AxeItem (yarn name): the mining tool for the blocks an axe mines.
+package net.minecraft;
+
+public class class_1743 extends class_1766 {
+	public class_1743(class_1832 material, class_1792.class_1793 settings) { super(material, class_3481.AXE_MINEABLE, settings); } // constructor
+}

@@ -1,0 +1,25 @@
+// Stand-in for recipe.Ingredient (yarn name): which items a recipe slot or repair accepts.
+package net.minecraft;
+
+import java.util.Arrays;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public final class class_1856 implements Predicate<class_1799> {
+	private final Set<class_1792> items;
+
+	private class_1856(Set<class_1792> items) {
+		this.items = items;
+	}
+
+	public static class_1856 method_8091(class_1935... items) { // ofItems
+		return new class_1856(Arrays.stream(items).map(class_1935::method_8389).collect(Collectors.toUnmodifiableSet()));
+	}
+
+	/** Whether the stack is one of the accepted items. */
+	@Override
+	public boolean test(class_1799 stack) {
+		return !stack.method_7960() && this.items.contains(stack.method_7909());
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for sound.SoundEvent (yarn name): a sound, named by its id.
+package net.minecraft;
+
+public class class_3414 {
+	private final class_2960 id;
+
+	private class_3414(class_2960 id) {
+		this.id = id;
+	}
+
+	public static class_3414 method_47908(class_2960 id) { return new class_3414(id); } // of
+
+	public class_2960 getId() {
+		return this.id;
+	}
+
+	@Override
+	public String toString() {
+		return "SoundEvent[" + this.id + "]";
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's entity.EquipmentHolder (yarn name): something that wears stacks per equipment slot, each with a drop chance.
+package net.minecraft;
+
+public interface class_9460 {
+	void method_5673(class_1304 a0, class_1799 a1); // equipStack
+
+	void method_5946(class_1304 a0, float a1); // setEquipmentDropChance
+
+	class_1799 method_6118(class_1304 a0); // getEquippedStack
+}

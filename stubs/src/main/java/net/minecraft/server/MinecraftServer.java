@@ -1,0 +1,66 @@
+// Stand-in for Minecraft's server.MinecraftServer (yarn name): the server: its worlds, its players, and the tick that drives them.
+package net.minecraft.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1937;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3324;
+import net.minecraft.class_5321;
+
+public class MinecraftServer {
+	private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+	private final class_3324 playerManager = new class_3324(this);
+
+	/** A server with its overworld. */
+	public MinecraftServer() {
+		this.createWorld(class_1937.OVERWORLD);
+	}
+
+	public Iterable<class_3218> method_3738() { return this.worlds.values(); } // getWorlds
+
+	public class_3324 method_3760() { return this.playerManager; } // getPlayerManager
+
+	/** Host: adds a world under the key, such as another dimension. */
+	public class_3218 createWorld(class_5321<class_1937> key) {
+		class_3218 world = new class_3218(this, key);
+		this.worlds.put(key, world);
+		return world;
+	}
+
+	public class_3218 getWorld(class_5321<class_1937> key) {
+		return this.worlds.get(key);
+	}
+
+	public class_3218 getOverworld() {
+		return this.worlds.get(class_1937.OVERWORLD);
+	}
+
+	/** Host: a new player named name joins in the overworld at the origin. */
+	public class_3222 createPlayer(String name) {
+		class_3222 player = new class_3222(this, this.getOverworld(), name);
+		this.playerManager.connectPlayer(player);
+		return player;
+	}
+
+	/** Host: one server tick: every world ticks between the start and end server tick events. */
+	public void tick() {
+		ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
+		for (class_3218 world : this.worlds.values()) {
+			world.tick();
+		}
+		ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+	}
+
+	/** Host: the server stops once its players have left. */
+	public void stop() {
+		for (class_3222 player : java.util.List.copyOf(this.playerManager.method_14571())) {
+			this.playerManager.disconnectPlayer(player);
+		}
+		ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
+	}
+}
