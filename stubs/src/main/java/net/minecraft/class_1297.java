@@ -66,7 +66,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		class_2945.class_9222 builder = new class_2945.class_9222(this);
 		this.method_5693(builder);
 		this.field_6011 = builder.build();
-	} // constructor
+	}
 
 	// ---- identity, world, naming ----
 
@@ -186,8 +186,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		this.prevX = a0;
 		this.prevY = a1;
 		this.prevZ = a2;
-		this.method_36456(a3);
-		this.setPitch(a4);
+		this.method_36456(a3 % 360.0F);
+		this.setPitch(Math.max(-90.0F, Math.min(90.0F, a4)) % 360.0F);
 		this.prevYaw = this.yaw;
 		this.prevPitch = this.pitch;
 	}
@@ -196,6 +196,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		this.method_5808(a0, a1, a2, this.yaw, this.pitch);
 	}
 
+	// The flags would make coordinates relative; every caller passes none.
 	public boolean method_48105(class_3218 world, double x, double y, double z, java.util.Set<?> flags, float yaw, float pitch) { // teleport
 		if (world == this.world) {
 			this.method_5808(x, y, z, yaw, pitch);
@@ -217,10 +218,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public float method_36455() { return this.pitch; } // getPitch
 
-	public void method_36456(float a0) { this.yaw = a0 % 360.0F; } // setYaw
+	public void method_36456(float a0) { this.yaw = a0; } // setYaw
 
 	public void setPitch(float pitch) {
-		this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch % 360.0F));
+		this.pitch = pitch;
 	}
 
 	// An entity without a body has no body rotation apart from its yaw; living entities keep one.
@@ -258,12 +259,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public float method_5751() { return this.type.getEyeHeight(); } // getStandingEyeHeight
 
-	public float method_5871() { return this.targetingMargin(); } // getTargetingMargin
-
-	/** How far past its box this entity can still be targeted; plain entities have no margin. */
-	protected float targetingMargin() {
-		return 0.0F;
-	}
+	// How far past its box an entity can still be targeted; none of the stand-in's entities has a margin.
+	public float method_5871() { return 0.0F; } // getTargetingMargin
 
 	public double method_5649(double a0, double a1, double a2) { // squaredDistanceTo
 		double dx = this.x - a0;
@@ -288,10 +285,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	}
 
 	public boolean method_24828() { return this.onGround; } // isOnGround
-
-	public void setOnGround(boolean onGround) {
-		this.onGround = onGround;
-	}
 
 	public void method_5875(boolean a0) { this.noGravity = a0; } // setNoGravity
 
@@ -412,9 +405,13 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		this.prevYaw = this.yaw;
 		this.prevPitch = this.pitch;
 		this.field_6012++;
+		// Water puts fire out.
+		if (this.fireTicks > 0 && this.method_5799()) {
+			this.fireTicks = 0;
+		}
 		if (this.fireTicks > 0) {
-			// Burning hurts once a second.
-			if (this.fireTicks % 20 == 0 && !this.method_37908().method_8608()) {
+			// Burning hurts once a second, except fire-immune kinds.
+			if (this.fireTicks % 20 == 0 && !this.type.isFireImmune() && !this.method_37908().method_8608()) {
 				this.method_5643(this.method_48923().onFire(), 1.0F);
 			}
 			this.fireTicks--;
@@ -492,6 +489,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		this.sneaking = sneaking;
 	}
 
+	// The stand-in has no crouching pose of its own: sneaking is that pose.
 	public boolean method_18276() { return this.sneaking; } // isInSneakingPose
 
 	public boolean method_5624() { return this.sprinting; } // isSprinting
@@ -572,6 +570,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		return a0 < size * size;
 	}
 
+	// The stand-in's raycasts know one fluid handling, passing through fluids; every caller passes includeFluids false.
 	public class_239 method_5745(double a0, float a1, boolean a2) { // raycast
 		class_243 start = this.method_5836(a1);
 		class_243 end = start.method_1019(this.method_5828(a1).method_1021(a0));

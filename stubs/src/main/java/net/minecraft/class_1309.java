@@ -28,7 +28,6 @@ public abstract class class_1309 extends class_1297 {
 	// Damage cooldown: while above 10, a hit only deals what exceeds lastDamageTaken.
 	public int timeUntilRegen;
 	public float lastDamageTaken;
-	public int deathTime;
 
 	private final Map<class_6880<class_1320>, class_1324> attributes;
 	private final Map<class_6880<class_1291>, class_1293> statusEffects = new LinkedHashMap<>();
@@ -78,8 +77,9 @@ public abstract class class_1309 extends class_1297 {
 
 	public float method_55693() { // getScale
 		// Entity's constructor sizes the box before the attributes exist.
-		double scale = this.attributes == null || this.method_5996(class_5134.SCALE) == null ? 1.0D : this.method_5996(class_5134.SCALE).method_6194();
-		return (float) (this.baby ? scale * 0.5D : scale);
+		class_1324 scale = this.attributes == null ? null : this.method_5996(class_5134.SCALE);
+		double value = scale == null ? 1.0D : scale.method_6194();
+		return (float) (this.baby ? value * 0.5D : value);
 	}
 
 	@Override
@@ -432,6 +432,22 @@ public abstract class class_1309 extends class_1297 {
 			}
 		}
 		this.method_6091(new class_243(this.sidewaysSpeed, this.upwardSpeed, this.forwardSpeed));
+	}
+
+	/** Host: jumps if standing on the ground, at vanilla's 0.42 blocks per tick, sprint jumps pushing forward too. */
+	public void jump() {
+		if (!this.method_24828()) {
+			return;
+		}
+		class_243 velocity = this.method_18798();
+		double forwardX = 0.0D;
+		double forwardZ = 0.0D;
+		if (this.method_5624()) {
+			double yaw = Math.toRadians(this.method_36454());
+			forwardX = -Math.sin(yaw) * 0.2D;
+			forwardZ = Math.cos(yaw) * 0.2D;
+		}
+		this.method_18800(velocity.field_1352 + forwardX, 0.42D, velocity.field_1350 + forwardZ);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's entity.attribute.EntityAttributeInstance (yarn name): one entity's value of an attribute: a base value and modifiers by id.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,10 +12,6 @@ public class class_1324 {
 	public class_1324(class_6880<class_1320> attribute, double baseValue) {
 		this.attribute = attribute;
 		this.baseValue = baseValue;
-	}
-
-	public class_6880<class_1320> getAttribute() {
-		return this.attribute;
 	}
 
 	public double getBaseValue() {
@@ -47,10 +42,6 @@ public class class_1324 {
 	}
 
 	public class_1322 method_6199(class_2960 a0) { return this.modifiers.get(a0); } // getModifier
-
-	public Collection<class_1322> getModifiers() {
-		return this.modifiers.values();
-	}
 
 	public boolean method_6200(class_2960 a0) { return this.modifiers.remove(a0) != null; } // removeModifier
 

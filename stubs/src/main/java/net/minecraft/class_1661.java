@@ -7,7 +7,6 @@ import java.util.List;
 
 public class class_1661 implements class_1263 {
 	public static final int MAIN_SIZE = 36;
-	public static final int HOTBAR_SIZE = 9;
 	// Inventory slot numbers: main 0-35, armor 36-39 (feet to head), off hand 40.
 	public static final int ARMOR_START = MAIN_SIZE;
 	public static final int OFF_HAND_SLOT = ARMOR_START + 4;

@@ -23,14 +23,17 @@ public class class_5132 {
 		VANILLA.put(type, builder);
 	}
 
-	/** The defaults of a type: what Fabric registered for it, else the vanilla ones, else none. */
+	/** The defaults of a type: what Fabric registered for it, else the vanilla ones; a living type needs one or the other. */
 	public static class_5132 forType(class_1299<?> type) {
 		class_5133 fabric = FabricDefaultAttributeRegistry.get(type);
 		if (fabric != null) {
 			return fabric.build();
 		}
 		Supplier<class_5133> vanilla = VANILLA.get(type);
-		return vanilla != null ? vanilla.get().build() : new class_5132(Map.of());
+		if (vanilla == null) {
+			throw new IllegalStateException("No default attributes registered for " + class_7923.field_41177.method_10221(type));
+		}
+		return vanilla.get().build();
 	}
 
 	/** Fresh instances of every attribute, each at its base value. */
@@ -38,10 +41,6 @@ public class class_5132 {
 		Map<class_6880<class_1320>, class_1324> instances = new LinkedHashMap<>();
 		this.baseValues.forEach((attribute, base) -> instances.put(attribute, new class_1324(attribute, base)));
 		return instances;
-	}
-
-	public boolean has(class_6880<class_1320> attribute) {
-		return this.baseValues.containsKey(attribute);
 	}
 
 	// Stand-in for entity.attribute.DefaultAttributeContainer$Builder.

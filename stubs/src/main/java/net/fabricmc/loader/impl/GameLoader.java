@@ -18,6 +18,7 @@ import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.minecraft.class_7923;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,6 +47,8 @@ public final class GameLoader {
 		if (!LoaderAgent.isActive() && mods.stream().anyMatch(mod -> mod.has("mixins"))) {
 			throw new IllegalStateException("Mods declare mixins but the loader agent is not running: start the JVM with -javaagent:<gadgetarsenal-stubs jar>");
 		}
+		// As the game does before any mod runs: vanilla registry entries exist first.
+		class_7923.bootstrap();
 		runEntrypoints(mods, "main", ModInitializer.class, ModInitializer::onInitialize);
 		if (isClient()) {
 			runEntrypoints(mods, "client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
