@@ -19,12 +19,11 @@ public class class_1335 {
 		if (this.wanted == null) return;
 		class_243 delta = this.wanted.method_1020(this.entity.method_19538());
 		this.wanted = null;
-		class_1324 movementSpeed = this.entity.method_5996(class_5134.field_23719);
 		boolean flying = this.entity.hasNoGravity();
 		class_243 direction = flying ? delta : new class_243(delta.field_1352, 0.0D, delta.field_1350);
 		double length = direction.method_1033();
-		if (movementSpeed == null || length < 1.0E-4D) return;
-		class_243 step = direction.method_1021(Math.min(this.speed * movementSpeed.method_6194(), length) / length);
+		if (length < 1.0E-4D) return;
+		class_243 step = direction.method_1021(Math.min(this.speed * this.entity.getAttributeValue(class_5134.field_23719), length) / length);
 		this.entity.method_18800(step.field_1352, flying ? step.field_1351 : this.entity.method_18798().field_1351, step.field_1350);
 		this.entity.method_36456((float) Math.toDegrees(Math.atan2(-direction.field_1352, direction.field_1350)));
 	}

@@ -69,7 +69,7 @@ public abstract class class_1665 extends class_1676 {
 	protected void tickMovement() {
 		if (this.field_7574 > 0) this.field_7574--;
 		// Once the block it sticks in is gone, it falls again.
-		if (this.field_7588 && this.method_37908().method_8320(this.stuckIn).method_26215()) {
+		if (this.field_7588 && this.stuckIn != null && this.method_37908().method_8320(this.stuckIn).method_26215()) {
 			this.field_7588 = false;
 			this.field_7576 = 0;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for registry.tag.TagKey (yarn name): names a tag of one registry; its members are the entries listed for it in data/<ns>/tags/<registry>/<path>.json on the classpath and in the stand-in's vanilla tags.
+// Stand-in for registry.tag.TagKey (yarn name): names a tag of one registry; its members are the entries listed for it in data/<ns>/tags/<registry>/<path>.json on the classpath (the stand-in ships the vanilla and common tags it needs as such files).
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -20,14 +20,6 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 
 	public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { // of
 		return new class_6862<>(registry, id);
-	}
-
-	/** Adds values ("ns:path" entries or "#ns:path" tags) to this tag, as a tag file would; the vanilla tags and tests use it. */
-	public class_6862<T> add(String... values) {
-		synchronized (VALUES) {
-			VALUES.computeIfAbsent(this, tag -> new ArrayList<>()).addAll(List.of(values));
-		}
-		return this;
 	}
 
 	/** Whether the entry, by its id in this tag's static registry, is a member; what isIn asks. */
