@@ -29,9 +29,9 @@ public interface class_1922 extends class_5539 {
 		double crossX = stepX == 0 ? Double.POSITIVE_INFINITY : stepX / delta.field_1352;
 		double crossY = stepY == 0 ? Double.POSITIVE_INFINITY : stepY / delta.field_1351;
 		double crossZ = stepZ == 0 ? Double.POSITIVE_INFINITY : stepZ / delta.field_1350;
-		double nextX = crossX * (stepX > 0 ? x + 1 - start.field_1352 : start.field_1352 - x);
-		double nextY = crossY * (stepY > 0 ? y + 1 - start.field_1351 : start.field_1351 - y);
-		double nextZ = crossZ * (stepZ > 0 ? z + 1 - start.field_1350 : start.field_1350 - z);
+		double nextX = stepX == 0 ? Double.POSITIVE_INFINITY : crossX * (stepX > 0 ? x + 1 - start.field_1352 : start.field_1352 - x);
+		double nextY = stepY == 0 ? Double.POSITIVE_INFINITY : crossY * (stepY > 0 ? y + 1 - start.field_1351 : start.field_1351 - y);
+		double nextZ = stepZ == 0 ? Double.POSITIVE_INFINITY : crossZ * (stepZ > 0 ? z + 1 - start.field_1350 : start.field_1350 - z);
 		while (true) {
 			class_2338 pos = new class_2338(x, y, z);
 			class_3965 hit = this.method_8320(pos).method_26194(this, pos, shapeContext).raycast(start, end, pos);

@@ -33,16 +33,17 @@ public class class_1927 {
 		class_238 area = new class_238(this.center.field_1352 - reach, this.center.field_1351 - reach, this.center.field_1350 - reach,
 				this.center.field_1352 + reach, this.center.field_1351 + reach, this.center.field_1350 + reach);
 		for (class_1297 entity : this.world.method_8333(null, area, e -> true)) {
-			class_243 offset = entity.method_19538().method_1020(this.center);
-			double distance = offset.method_1033();
+			double distance = entity.method_19538().method_1022(this.center);
 			if (distance > reach) {
 				continue;
 			}
 			double impact = 1.0 - distance / reach;
 			float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
 			entity.method_5643(entity.method_48923().method_48819(this.source, this.source), damage);
-			if (distance > 0.0) {
-				class_243 push = offset.method_1021(impact / distance);
+			// The push points from the centre to the entity's eyes.
+			class_243 away = entity.method_33571().method_1020(this.center);
+			if (away.method_1027() > 0.0) {
+				class_243 push = away.method_1029().method_1021(impact);
 				entity.method_5762(push.field_1352, push.field_1351, push.field_1350);
 			}
 		}

@@ -37,6 +37,7 @@ public abstract class class_1937 implements class_1936 {
 	private final List<SpawnedParticle> spawnedParticles = new ArrayList<>();
 	private final class_5819 random = class_5819.method_43049(System.nanoTime());
 	protected long time;
+	// A temperate biome, as plains are.
 	private class_1959 biome = new class_1959(0.8F);
 
 	protected class_1937(class_5321<class_1937> registryKey, boolean client) { // constructor
@@ -165,7 +166,7 @@ public abstract class class_1937 implements class_1936 {
 	// A world without players to send changes to has nothing to do here.
 	protected void sendBlockUpdate(class_2338 pos) { }
 
-	// The block leaves its fluid behind, or air.
+	// The block leaves its fluid behind, or air; move only matters to pistons, which the stand-in lacks.
 	@Override
 	public boolean method_8650(class_2338 pos, boolean move) { // removeBlock
 		return this.method_8652(pos, this.leftBehind(pos), NOTIFY_NEIGHBORS | NOTIFY_LISTENERS);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class class_2689<O, S extends class_2688<O, S>> {
-	private final List<S> states;
+	private final S defaultState;
 
 	private class_2689(O owner, List<class_2769<?>> properties, StateFactory<O, S> factory) {
 		List<Map<class_2769<?>, Comparable<?>>> combinations = new ArrayList<>();
@@ -26,17 +26,14 @@ public final class class_2689<O, S extends class_2688<O, S>> {
 			combinations = extended;
 		}
 		Map<Map<class_2769<?>, Comparable<?>>, S> byValues = new HashMap<>();
-		List<S> created = new ArrayList<>();
 		for (Map<class_2769<?>, Comparable<?>> combination : combinations) {
-			S state = factory.create(owner, Collections.unmodifiableMap(combination), byValues);
-			byValues.put(combination, state);
-			created.add(state);
+			byValues.put(combination, factory.create(owner, Collections.unmodifiableMap(combination), byValues));
 		}
-		this.states = List.copyOf(created);
+		// The first combination: each property at its first value.
+		this.defaultState = byValues.get(combinations.get(0));
 	}
 
-	// The first state: each property at its first value.
-	public S method_11664() { return this.states.get(0); } // getDefaultState
+	public S method_11664() { return this.defaultState; } // getDefaultState
 
 	/** Makes the state of an owner for one combination of property values. */
 	@FunctionalInterface
@@ -44,7 +41,7 @@ public final class class_2689<O, S extends class_2688<O, S>> {
 		S create(O owner, Map<class_2769<?>, Comparable<?>> entries, Map<Map<class_2769<?>, Comparable<?>>, S> siblings);
 	}
 
-	// Stand-in for state.StateManager$Builder.
+	// Stand-in for state.StateManager$Builder (yarn name): collects the properties a block adds before its states are made.
 	public static class class_2690<O, S extends class_2688<O, S>> {
 		private final O owner;
 		private final List<class_2769<?>> properties = new ArrayList<>();

@@ -149,7 +149,9 @@ public class class_3218 extends class_1937 {
 	public boolean breakBlockByPlayer(class_3222 player, class_2338 pos) {
 		class_2680 state = this.method_8320(pos);
 		class_2586 blockEntity = this.method_8321(pos);
-		if (state.method_26215() || !this.method_8505(player, pos)) {
+		// Only a creative player gets through an unbreakable block.
+		boolean unbreakable = state.method_26204().settings.hardness < 0.0F && !player.method_7337();
+		if (state.method_26215() || unbreakable || !this.method_8505(player, pos)) {
 			return false;
 		}
 		if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(this, player, pos, state, blockEntity)) {

@@ -30,7 +30,7 @@ public class class_3324 {
 
 	/** Host path: the player joins: it gets its connection and enters its world. */
 	public void connectPlayer(class_3222 player) {
-		player.field_13987 = new class_3244(this.server, player);
+		player.field_13987 = new class_3244(player);
 		this.players.add(player);
 		player.method_51469().method_8649(player);
 	}

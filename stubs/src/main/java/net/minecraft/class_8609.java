@@ -4,15 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_8609 implements class_5629 {
-	protected final MinecraftServer server;
 	private final List<class_2596> sentPackets = new ArrayList<>();
-
-	public class_8609(MinecraftServer server) {
-		this.server = server;
-	}
 
 	@Override
 	public void method_14364(class_2596 packet) { this.sentPackets.add(packet); } // sendPacket

@@ -32,10 +32,6 @@ public class MinecraftServer {
 		return world;
 	}
 
-	public class_3218 getWorld(class_5321<class_1937> key) {
-		return this.worlds.get(key);
-	}
-
 	public class_3218 getOverworld() {
 		return this.worlds.get(class_1937.OVERWORLD);
 	}
