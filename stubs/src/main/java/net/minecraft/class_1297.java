@@ -28,7 +28,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	private final class_1299<?> type;
 	private class_1937 world;
 	private final int id = NEXT_ID.incrementAndGet();
-	private final UUID uuid = UUID.randomUUID();
+	private UUID uuid = UUID.randomUUID();
 	private double x;
 	private double y;
 	private double z;
@@ -75,6 +75,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	@Override
 	public UUID method_5667() { return this.uuid; } // getUuid
+
+	public void method_5826(UUID a0) { this.uuid = a0; } // setUuid
 
 	public String method_5845() { return this.uuid.toString(); } // getUuidAsString
 
@@ -434,7 +436,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		double half = this.method_17681() * 0.4D;
 		double eyeY = this.y + this.method_5751();
 		class_238 eyes = new class_238(this.x - half, eyeY - 1.0E-6D, this.z - half, this.x + half, eyeY + 1.0E-6D, this.z + half);
-		for (class_265 shape : this.world.method_20812(this, eyes)) {
+		// A wall suffocates by the block's own shape, asked with no entity: whom it lets through does not matter.
+		for (class_265 shape : this.world.method_20812(null, eyes)) {
 			for (class_238 box : shape.method_1090()) {
 				if (box.method_994(eyes)) {
 					return true;
@@ -545,6 +548,17 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	}
 
 	public void method_5848() { this.vehicle = null; } // stopRiding
+
+	/** Drops the stack as an item where the entity stands, yOffset above its feet; null for an empty stack or on the client. */
+	public class_1542 method_5699(class_1799 a0, float a1) { // dropStack
+		if (a0.method_7960() || this.world.method_8608()) {
+			return null;
+		}
+		class_1542 item = new class_1542(this.world, this.x, this.y + a1, this.z, a0);
+		item.method_6988();
+		this.world.method_8649(item);
+		return item;
+	}
 
 	/** A player's right click on this entity; plain entities do not react. */
 	public class_1269 interact(class_1657 player, class_1268 hand) {

@@ -7,6 +7,7 @@ public final class class_1299<T extends class_1297> implements class_5575<class_
 			class_1300.<class_1531>method_5903((type, world) -> new class_1531(world, 0.0D, 0.0D, 0.0D), class_1311.field_17715).method_17687(0.5F, 1.975F));
 	public static final class_1299<class_1667> ARROW = register("arrow", class_1300.<class_1667>method_5903(class_1667::new, class_1311.field_17715).method_17687(0.5F, 0.5F));
 	public static final class_1299<class_4466> BEE = register("bee", class_1300.<class_4466>method_5903(class_4466::new, class_1311.field_6294).method_17687(0.7F, 0.6F));
+	public static final class_1299<class_1551> DROWNED = register("drowned", class_1300.<class_1551>method_5903(class_1551::new, class_1311.field_6294).method_17687(0.6F, 1.95F));
 	public static final class_1299<class_1303> EXPERIENCE_ORB = register("experience_orb",
 			class_1300.<class_1303>method_5903((type, world) -> new class_1303(world, 0.0D, 0.0D, 0.0D, 0), class_1311.field_17715).method_17687(0.5F, 0.5F));
 	public static final class_1299<class_1542> ITEM = register("item",
@@ -22,6 +23,7 @@ public final class class_1299<T extends class_1297> implements class_5575<class_
 		class_5132.registerVanilla(field_38384, () -> class_1308.createMobAttributes().add(class_5134.field_23719, 0.1D));
 		class_5132.registerVanilla(ARMOR_STAND, class_1309::createLivingAttributes);
 		class_5132.registerVanilla(BEE, class_4466::method_26880);
+		class_5132.registerVanilla(DROWNED, () -> class_1308.createMobAttributes().add(class_5134.field_23719, 0.23D).add(class_5134.field_23721, 3.0D));
 		class_5132.registerVanilla(PLAYER, class_1657::createPlayerAttributes);
 		class_5132.registerVanilla(SKELETON, () -> class_1308.createMobAttributes().add(class_5134.field_23719, 0.25D));
 		class_5132.registerVanilla(ZOMBIE, () -> class_1308.createMobAttributes().add(class_5134.field_23719, 0.23D).add(class_5134.field_23721, 3.0D));

@@ -63,6 +63,17 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 		return this.equipmentDropChances.getOrDefault(slot, 0.085F);
 	}
 
+	/** On death, each equipped stack drops, by its slot's drop chance, where the mob died. */
+	@Override
+	protected void dropEquipment(class_1282 source) {
+		for (class_1304 slot : class_1304.values()) {
+			class_1799 stack = this.method_6118(slot);
+			if (!stack.method_7960() && this.field_5974.method_43057() < this.getEquipmentDropChance(slot)) {
+				this.method_5699(stack, 0.0F);
+			}
+		}
+	}
+
 	@Override
 	protected void tickMovement() {
 		// A mob without AI still falls and slides, but steers nowhere.

@@ -200,8 +200,13 @@ public abstract class class_1309 extends class_1297 {
 	}
 
 	protected void onDeath(class_1282 source) {
+		this.dropEquipment(source);
 		ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
 		this.method_31472();
+	}
+
+	// A plain living entity drops nothing when it dies; mobs drop their equipment.
+	protected void dropEquipment(class_1282 source) {
 	}
 
 	public class_1309 method_6065() { return this.attacker; } // getAttacker
@@ -338,7 +343,15 @@ public abstract class class_1309 extends class_1297 {
 		}
 	}
 
+	/** Host: the use button is let go: the item in use is told how many ticks it was used, then it is no longer in use. */
 	public void stopUsingItem() {
+		if (!this.activeItem.method_7960()) {
+			this.activeItem.method_7909().onStoppedUsing(this.activeItem, this.method_37908(), this, this.itemUseTicks);
+		}
+		this.clearActiveItem();
+	}
+
+	private void clearActiveItem() {
 		this.activeItem = class_1799.field_8037;
 		this.itemUseTicks = 0;
 	}
@@ -428,7 +441,7 @@ public abstract class class_1309 extends class_1297 {
 			if (this.method_5998(this.activeHand) == this.activeItem) {
 				this.itemUseTicks++;
 			} else {
-				this.stopUsingItem();
+				this.clearActiveItem();
 			}
 		}
 		this.method_6091(new class_243(this.sidewaysSpeed, this.upwardSpeed, this.forwardSpeed));

@@ -26,6 +26,7 @@ public abstract class class_1657 extends class_1309 {
 	private boolean spectator;
 	private int nextSyncId;
 	private class_1703 currentScreenHandler;
+	private class_2561 currentScreenTitle;
 
 	protected class_1657(class_1299<? extends class_1657> type, class_1937 world) { super(type, world); } // constructor
 
@@ -145,12 +146,18 @@ public abstract class class_1657 extends class_1309 {
 			return OptionalInt.empty();
 		}
 		this.currentScreenHandler = handler;
+		this.currentScreenTitle = a0.getDisplayName();
 		return OptionalInt.of(this.nextSyncId);
 	}
 
 	/** The screen handler of the open screen, or null when none is open. */
 	public class_1703 getCurrentScreenHandler() {
 		return this.currentScreenHandler;
+	}
+
+	/** The title the open screen was given, which the client shows it under; null when none is open. */
+	public class_2561 getCurrentScreenTitle() {
+		return this.currentScreenHandler == null ? null : this.currentScreenTitle;
 	}
 
 	public void closeHandledScreen() {

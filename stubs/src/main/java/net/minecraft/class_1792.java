@@ -42,6 +42,10 @@ public class class_1792 implements class_1935 {
 		return class_1271.method_22430(user.method_5998(hand));
 	}
 
+	/** The user let go of the item after using it for useTicks ticks; plain items do nothing. */
+	public void onStoppedUsing(class_1799 stack, class_1937 world, class_1309 user, int useTicks) {
+	}
+
 	/** Use on a block, after UseBlockCallback and the block's own use passed; plain items do nothing. */
 	public class_1269 useOnBlock(class_1937 world, class_1657 user, class_1268 hand, class_3965 hit) {
 		return class_1269.field_5811;

@@ -196,7 +196,8 @@ public abstract class class_1937 implements class_1936 {
 	}
 
 	private class_2680 leftBehind(class_2338 pos) {
-		return this.method_8316(pos).method_15769() ? class_2246.field_10124.method_9564() : class_2246.field_10382.method_9564();
+		class_3610 fluid = this.method_8316(pos);
+		return fluid.method_15769() ? class_2246.field_10124.method_9564() : fluid.method_15767(class_3486.field_15518) ? class_2246.LAVA.method_9564() : class_2246.field_10382.method_9564();
 	}
 
 	@Override
@@ -216,18 +217,29 @@ public abstract class class_1937 implements class_1936 {
 	}
 
 	/**
-	 * Block light only (there is no sky): each light-giving block lights pos with its luminance
-	 * less the number of steps between them, through anything.
+	 * The brighter of sky light, 15 where no solid block stands anywhere above pos, and block
+	 * light: each light-giving block lights pos with its luminance less the number of steps
+	 * between them, through anything.
 	 */
 	@Override
 	public int method_22339(class_2338 pos) { // getLightLevel
-		int level = 0;
+		int level = this.seesSky(pos) ? 15 : 0;
 		for (Map.Entry<Long, Integer> source : this.lightSources.entrySet()) {
 			class_2338 at = class_2338.method_10092(source.getKey());
 			int steps = Math.abs(at.method_10263() - pos.method_10263()) + Math.abs(at.method_10264() - pos.method_10264()) + Math.abs(at.method_10260() - pos.method_10260());
 			level = Math.max(level, source.getValue() - steps);
 		}
 		return level;
+	}
+
+	private boolean seesSky(class_2338 pos) {
+		for (int y = pos.method_10264() + 1; y <= MAX_Y; y++) {
+			class_2338 above = new class_2338(pos.method_10263(), y, pos.method_10260());
+			if (this.method_8320(above).method_26212(this, above)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

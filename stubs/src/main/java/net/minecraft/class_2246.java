@@ -6,12 +6,19 @@ import com.mojang.serialization.MapCodec;
 public class class_2246 {
 	public static final class_2248 field_10124 = register("air", new class_2248(new class_4970.class_2251().noCollision().replaceable().method_42327())); // AIR
 	public static final class_2248 field_10382 = register("water", new class_2248(new class_4970.class_2251().noCollision().replaceable().method_9629(100.0F, 100.0F).method_42327())); // WATER
+	public static final class_2248 LAVA = register("lava", new class_2248(new class_4970.class_2251().noCollision().replaceable().method_9629(100.0F, 100.0F).method_42327()));
 	// The floors plants and crops stand on.
 	public static final class_2248 DIRT = register("dirt", new class_2248(new class_4970.class_2251().sounds(class_2498.GRASS)));
 	public static final class_2248 GRASS_BLOCK = register("grass_block", new class_2248(new class_4970.class_2251().sounds(class_2498.GRASS)));
 	public static final class_2248 FARMLAND = register("farmland", new class_2248(new class_4970.class_2251().sounds(class_2498.GRASS)));
-	// What suspicious sand becomes once brushed.
+	// What suspicious sand and suspicious gravel become once brushed.
 	public static final class_2248 SAND = register("sand", new class_2248(new class_4970.class_2251()));
+	public static final class_2248 GRAVEL = register("gravel", new class_2248(new class_4970.class_2251()));
+	// A pickaxe mines both; only the ore is in the mod's miner luck tag.
+	public static final class_2248 STONE = register("stone", new class_2248(new class_4970.class_2251()));
+	public static final class_2248 COAL_ORE = register("coal_ore", new class_2248(new class_4970.class_2251()));
+	// Wooden planks, listed in the planks tag.
+	public static final class_2248 OAK_PLANKS = register("oak_planks", new class_2248(new class_4970.class_2251().sounds(class_2498.WOOD)));
 	// A crop, listed in the crops tag.
 	public static final class_2248 WHEAT = register("wheat", new class_2302(new class_4970.class_2251().noCollision().sounds(class_2498.GRASS)));
 	public static final class_2248 DISPENSER = register("dispenser", new class_2315(new class_4970.class_2251()));
@@ -22,7 +29,8 @@ public class class_2246 {
 	public static final class_2248 field_23985 = register("chain", new class_2248(new class_4970.class_2251().method_22488().sounds(class_2498.CHAIN))); // CHAIN
 	public static final class_2248 field_10336 = register("torch", new Torch(new class_4970.class_2251().noCollision().method_9631(state -> 14).sounds(class_2498.WOOD))); // TORCH
 	public static final class_2248 field_22092 = register("soul_torch", new Torch(new class_4970.class_2251().noCollision().method_9631(state -> 10).sounds(class_2498.WOOD))); // SOUL_TORCH
-	public static final class_2248 field_42728 = register("suspicious_sand", new SuspiciousSand(new class_4970.class_2251())); // SUSPICIOUS_SAND
+	public static final class_2248 field_42728 = register("suspicious_sand", new Brushable(SAND, new class_4970.class_2251())); // SUSPICIOUS_SAND
+	public static final class_2248 field_43227 = register("suspicious_gravel", new Brushable(GRAVEL, new class_4970.class_2251())); // SUSPICIOUS_GRAVEL
 	public static final class_2248 field_10182 = flower("dandelion"); // DANDELION
 	public static final class_2248 field_10449 = flower("poppy"); // POPPY
 	public static final class_2248 field_10086 = flower("blue_orchid"); // BLUE_ORCHID
@@ -103,17 +111,18 @@ public class class_2246 {
 		}
 	}
 
-	// Suspicious sand keeps the item a brush will uncover in its block entity.
-	private static final class SuspiciousSand extends class_2248 {
-		private static final MapCodec<SuspiciousSand> CODEC = method_54094(SuspiciousSand::new);
+	// Suspicious sand or gravel keeps the item a brush will uncover in its block entity, and turns into its base block once brushed.
+	static final class Brushable extends class_2248 {
+		final class_2248 baseBlock;
 
-		SuspiciousSand(class_4970.class_2251 settings) {
+		Brushable(class_2248 baseBlock, class_4970.class_2251 settings) {
 			super(settings);
+			this.baseBlock = baseBlock;
 		}
 
 		@Override
-		protected MapCodec<SuspiciousSand> method_53969() {
-			return CODEC;
+		protected MapCodec<Brushable> method_53969() {
+			return method_54094(settings -> new Brushable(this.baseBlock, settings));
 		}
 
 		@Override

@@ -40,13 +40,15 @@ public class class_2248 extends class_4970 implements class_1935 {
 	@Override
 	public class_1792 method_8389() { return class_1792.fromBlock(this); } // asItem
 
-	// A block drops its own item, unless its settings say it drops nothing.
+	// Nothing drops from a block whose settings say so; otherwise the block says what it drops.
 	public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 tool) { // getDroppedStacks
 		class_2248 block = state.method_26204();
-		if (block.settings.dropsNothing) {
-			return List.of();
-		}
-		class_1799 stack = new class_1799(block.method_8389());
+		return block.settings.dropsNothing ? List.of() : block.getDrops(state);
+	}
+
+	// A plain block drops its own item.
+	protected List<class_1799> getDrops(class_2680 state) {
+		class_1799 stack = new class_1799(this.method_8389());
 		return stack.method_7960() ? List.of() : List.of(stack);
 	}
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's block.CropBlock (yarn name): a plant on farmland that grows through ages 0 to 7.
 package net.minecraft;
 
+import java.util.List;
+
 import com.mojang.serialization.MapCodec;
 
 public class class_2302 extends class_2261 implements class_2256 {
@@ -26,6 +28,16 @@ public class class_2302 extends class_2261 implements class_2256 {
 	public boolean method_9825(class_2680 state) { return state.method_11654(AGE) >= MAX_AGE; } // isMature
 
 	public class_2680 method_9828(int age) { return this.method_9564().method_11657(AGE, age); } // withAge
+
+	// A crop drops its seed, its item; once mature also its yield, the item registered under the crop's own id (wheat for wheat).
+	@Override
+	protected List<class_1799> getDrops(class_2680 state) {
+		class_1799 seed = new class_1799(this.method_8389());
+		if (!this.method_9825(state)) {
+			return List.of(seed);
+		}
+		return List.of(new class_1799(class_7923.field_41178.get(class_7923.field_41175.method_10221(this))), seed);
+	}
 
 	@Override
 	public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state) { return !this.method_9825(state); } // isFertilizable

@@ -4,6 +4,7 @@ package net.minecraft;
 public final class class_3610 {
 	public static final class_3610 EMPTY = new class_3610(class_3611.EMPTY, 0, false);
 	public static final class_3610 WATER_SOURCE = new class_3610(class_3611.WATER, 8, true);
+	public static final class_3610 LAVA_SOURCE = new class_3610(class_3611.LAVA, 8, true);
 
 	private final class_3611 fluid;
 	private final int level;

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_3611 {
 	public static final class_3611 EMPTY = register("empty");
 	public static final class_3611 WATER = register("water");
+	public static final class_3611 LAVA = register("lava");
 
 	private class_3611() { }
 

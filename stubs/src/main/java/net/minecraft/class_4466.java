@@ -18,8 +18,10 @@ public class class_4466 extends class_1308 implements class_5354 {
 	public static class_5132.class_5133 method_26880() { // createBeeAttributes
 		return class_1308.createMobAttributes()
 				.add(class_5134.MAX_HEALTH, 10.0D)
+				.add(class_5134.FLYING_SPEED, 0.6D)
 				.add(class_5134.field_23719, 0.3D)
-				.add(class_5134.field_23721, 2.0D);
+				.add(class_5134.field_23721, 2.0D)
+				.add(class_5134.FOLLOW_RANGE, 48.0D);
 	}
 
 	public boolean method_21785() { return this.hasStung; } // hasStung

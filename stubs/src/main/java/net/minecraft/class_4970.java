@@ -134,9 +134,9 @@ public abstract class class_4970 {
 
 		public boolean method_45474() { return this.owner.settings.replaceable; } // isReplaceable
 
-		// Only the water block holds a fluid in the stand-in.
+		// Only the water and lava blocks hold a fluid in the stand-in.
 		public class_3610 method_26227() { // getFluidState
-			return this.owner == class_2246.field_10382 ? class_3610.WATER_SOURCE : class_3610.EMPTY;
+			return this.owner == class_2246.field_10382 ? class_3610.WATER_SOURCE : this.owner == class_2246.LAVA ? class_3610.LAVA_SOURCE : class_3610.EMPTY;
 		}
 
 		public class_2498 method_26231() { return this.owner.settings.soundGroup; } // getSoundGroup

@@ -18,8 +18,8 @@ public final class class_7833 {
 		this.z = z;
 	}
 
-	/** The rotation by the angle (radians) about this axis, for a matrix stack to apply. */
-	public Quaternionf rotation(float radians) {
-		return new Quaternionf().setAngleAxis(radians, this.x, this.y, this.z);
+	/** The rotation by the angle in degrees about this axis (counterclockwise looking down the axis), for a matrix stack to apply. */
+	public Quaternionf method_23214(float degrees) { // rotationDegrees
+		return new Quaternionf().setAngleAxis((float) Math.toRadians(degrees), this.x, this.y, this.z);
 	}
 }

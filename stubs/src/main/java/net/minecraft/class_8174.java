@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block.entity.BrushableBlockEntity (yarn name): the block entity of suspicious sand, holding the item a brush uncovers.
+// Stand-in for Minecraft's block.entity.BrushableBlockEntity (yarn name): the block entity of suspicious sand and gravel, holding the item a brush uncovers.
 package net.minecraft;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class class_8174 extends class_2586 {
 
 	/**
 	 * Host path: the player brushes the block clean. The hidden item is generated, pops out above
-	 * the block, and the block turns into sand.
+	 * the block, and the block turns into its base block (sand or gravel).
 	 */
 	public void brush(class_1657 player) {
 		class_1937 world = this.method_10997();
@@ -40,6 +40,6 @@ public class class_8174 extends class_2586 {
 			world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5, this.field_42812));
 			this.field_42812 = class_1799.field_8037;
 		}
-		world.method_8652(pos, class_2246.SAND.method_9564(), 3);
+		world.method_8652(pos, ((class_2246.Brushable) this.method_11010().method_26204()).baseBlock.method_9564(), 3);
 	}
 }

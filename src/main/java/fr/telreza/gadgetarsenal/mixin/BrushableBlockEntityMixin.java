@@ -36,7 +36,7 @@ public abstract class BrushableBlockEntityMixin {
         if (!(brushable.method_10997() instanceof class_3218 serverWorld)) return;
 
         // Limite l’effet au gravier suspect.
-        if (!brushable.method_11010().method_27852(class_2246.field_42728)) return;
+        if (!brushable.method_11010().method_27852(class_2246.field_43227)) return;
         // A 5 % roll made after vanilla has chosen its item; when it succeeds the fire flower
         // replaces that item rather than being added to it.
         if (serverWorld.method_8409().method_43057() >= GADGETARSENAL_FIRE_FLOWER_CHANCE) return;

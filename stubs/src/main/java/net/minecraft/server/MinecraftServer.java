@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's server.MinecraftServer (yarn name): the server: its worlds, its players, and the tick that drives them.
 package net.minecraft.server;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -15,6 +17,8 @@ import net.minecraft.class_5321;
 public class MinecraftServer {
 	private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
 	private final class_3324 playerManager = new class_3324(this);
+	// The UUID each player name had when it first joined this server.
+	private final Map<String, UUID> profiles = new HashMap<>();
 
 	/** A server with its overworld. */
 	public MinecraftServer() {
@@ -36,9 +40,10 @@ public class MinecraftServer {
 		return this.worlds.get(class_1937.OVERWORLD);
 	}
 
-	/** Host: a new player named name joins in the overworld at the origin. */
+	/** Host: a new player named name joins in the overworld at the origin; one who joins again keeps its UUID. */
 	public class_3222 createPlayer(String name) {
 		class_3222 player = new class_3222(this, this.getOverworld(), name);
+		player.method_5826(this.profiles.computeIfAbsent(name, ignored -> player.method_5667()));
 		this.playerManager.connectPlayer(player);
 		return player;
 	}

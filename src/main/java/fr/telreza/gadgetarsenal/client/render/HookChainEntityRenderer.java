@@ -108,9 +108,9 @@ public final class HookChainEntityRenderer extends class_897<HookChainEntity> {
         matrices.method_22904(hook.field_1352, hook.field_1351, hook.field_1350);
         // The hook takes the same rotation as the chain, so it points along the rope.
         matrices.method_22907(rotation);
-        matrices.method_22907(class_7833.field_40716.rotationDegrees(72.0F));
-        matrices.method_22907(class_7833.field_40714.rotationDegrees(90.0F));
-        matrices.method_22907(class_7833.field_40718.rotationDegrees(180.0F));
+        matrices.method_22907(class_7833.field_40716.method_23214(72.0F));
+        matrices.method_22907(class_7833.field_40714.method_23214(90.0F));
+        matrices.method_22907(class_7833.field_40718.method_23214(180.0F));
         matrices.method_22905(0.95F, 0.95F, 0.95F);
         // Out-of-range variants are clamped to the first or last stack rather than throwing.
         class_1799 hookStack = hookDisplayStacks[Math.clamp(chain.getHookVariant(), 0, hookDisplayStacks.length - 1)];

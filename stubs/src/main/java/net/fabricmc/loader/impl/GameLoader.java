@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's mod discovery and entrypoint handling: reads every fabric.mod.json on the classpath and runs its "main", then on the client its "client" entrypoints, once per JVM.
+// Stand-in for Fabric Loader's mod discovery and entrypoint handling: reads every fabric.mod.json on the classpath and runs its "main", then on the client its "client" entrypoints and joins a world, once per JVM.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
@@ -18,7 +18,9 @@ import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.minecraft.class_310;
 import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -52,6 +54,8 @@ public final class GameLoader {
 		runEntrypoints(mods, "main", ModInitializer.class, ModInitializer::onInitialize);
 		if (isClient()) {
 			runEntrypoints(mods, "client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+			// As when the player opens a single-player world: the client plays on an integrated server.
+			class_310.method_1551().joinServer(new MinecraftServer());
 		}
 		LoaderAgent.rethrowFailure();
 	}
