@@ -27,7 +27,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	private final class_1299<?> type;
 	private class_1937 world;
-	private final int id = NEXT_ID.incrementAndGet();
+	private int id = NEXT_ID.incrementAndGet();
 	private UUID uuid = UUID.randomUUID();
 	private double x;
 	private double y;
@@ -72,6 +72,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	@Override
 	public int method_5628() { return this.id; } // getId
+
+	// A client's copy of a server entity takes the number the server gave it.
+	public void method_5838(int a0) { this.id = a0; } // setId
 
 	@Override
 	public UUID method_5667() { return this.uuid; } // getUuid

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class class_1792 implements class_1935 {
@@ -72,6 +73,10 @@ public class class_1792 implements class_1935 {
 		return !class_1890.method_57532(stack).isEmpty();
 	}
 
+	/** Lines added under the stack's name in its tooltip; plain items add none. */
+	public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) { // appendTooltip
+	}
+
 	/** "item.<namespace>.<path>" from the item's registry id. */
 	public String getTranslationKey() {
 		class_2960 id = class_7923.field_41178.method_10221(this);
@@ -104,6 +109,11 @@ public class class_1792 implements class_1935 {
 	@Override
 	public String toString() {
 		return class_7923.field_41178.method_10221(this).toString();
+	}
+
+	// Stand-in for item.Item$TooltipContext (yarn name): what a tooltip is built in; the default one stands for no world.
+	public interface class_9635 {
+		class_1792.class_9635 field_51353 = new class_1792.class_9635() { }; // DEFAULT
 	}
 
 	// Stand-in for item.Item$Settings (yarn name): stack size, durability, rarity, fire resistance and default components of an item.

@@ -1,7 +1,9 @@
 // Stand-in for item.ItemStack (yarn name): a count of one item with the components set on it over the item's own; empty at count 0.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -109,6 +111,14 @@ public final class class_1799 implements class_9322 {
 	public class_2561 method_7964() { // getName
 		class_2561 customName = this.method_57824(class_9334.field_49631);
 		return customName != null ? customName : class_2561.method_43471(this.method_7909().getTranslationKey());
+	}
+
+	/** The name line, then the lines the item appends. */
+	public List<class_2561> method_7950(class_1792.class_9635 context, class_1657 player, class_1836 type) { // getTooltip
+		List<class_2561> tooltip = new ArrayList<>();
+		tooltip.add(this.method_7964());
+		this.method_7909().method_7851(this, context, tooltip, type);
+		return tooltip;
 	}
 
 	public boolean method_31574(class_1792 item) { return this.method_7909() == item; } // isOf

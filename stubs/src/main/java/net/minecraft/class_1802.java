@@ -26,6 +26,7 @@ public class class_1802 {
 	// Wheat seeds plant the wheat crop, which yields wheat once mature.
 	public static final class_1792 WHEAT_SEEDS = register("wheat_seeds", new class_1747(class_2246.WHEAT, new class_1792.class_1793()));
 	public static final class_1792 WHEAT = register("wheat", new class_1792(new class_1792.class_1793()));
+	public static final class_1792 RED_DYE = register("red_dye", new class_1769(class_1767.RED, new class_1792.class_1793()));
 
 	private static class_1792 register(String path, class_1792 item) {
 		return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", path), item);

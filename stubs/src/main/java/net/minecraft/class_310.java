@@ -238,6 +238,20 @@ public class class_310 implements Executor {
 		this.mouseY = y;
 	}
 
+	/** Host: a mouse button (0 left, 1 right) is pressed at the mouse position; the open screen, if any, takes it. */
+	public void clickMouse(int button) {
+		if (this.field_1755 != null) {
+			this.field_1755.method_25402(this.mouseX, this.mouseY, button);
+		}
+	}
+
+	/** Host: the mouse wheel turns by this many notches (positive away from the user) at the mouse position; the open screen, if any, takes it. */
+	public void scrollMouse(double amount) {
+		if (this.field_1755 != null) {
+			this.field_1755.method_25401(this.mouseX, this.mouseY, 0.0D, amount);
+		}
+	}
+
 	/**
 	 * Host: draws one frame, kept until the next: the camera goes to the player's eyes, every entity of the world is
 	 * drawn by its renderer into a fresh vertex recorder, then the HUD (HudRenderCallback) and the open screen into a

@@ -1,7 +1,9 @@
 package fr.telreza.gadgetarsenal.item;
 
 import fr.telreza.gadgetarsenal.enchantment.AllayBottleEnchantments;
+import fr.telreza.gadgetarsenal.item.allay.AllayCompanionTasks;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_124;
@@ -11,6 +13,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1836;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
@@ -134,6 +137,12 @@ public final class AllayBottleItem extends class_1792 {
     public boolean method_7886(class_1799 stack) {
         // A released bottle always glints, giving a visual cue that its companion is out.
         return !AllayBottleData.isContained(stack) || super.method_7886(stack);
+    }
+
+    @Override
+    public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) {
+        AllayBottleData.Snapshot snapshot = AllayBottleData.read(stack);
+        tooltip.add(AllayCompanionTasks.get(snapshot.taskId()).getStatusText(snapshot.taskData()));
     }
 
     public static class_1799 createCreativeStack() {

@@ -65,6 +65,7 @@ public final class ModItemGroups {
 				addBooks(entries, enchantments, HookEnchantments.IMPACT_SNARE, 3);
 				addBooks(entries, enchantments, HookEnchantments.BRUTAL_PULL, 3);
 				addBooks(entries, enchantments, HookEnchantments.ORE_RETRIEVAL, 1);
+				addBooks(entries, enchantments, HookEnchantments.ARACHNID_SWING, 1);
 				addBooks(entries, enchantments, HookEnchantments.WILL_BRIDGE, 1);
 				addBooks(entries, enchantments, ScarletHoodEnchantments.SCARLET_COMMAND, 3);
 				addBooks(entries, enchantments, ScarletHoodEnchantments.MUTANT_DOMINION, 1);

@@ -194,8 +194,8 @@ public final class ScarletHoodManager {
 
     private static class_1269 onUseEntity(class_1657 player, class_1937 world, class_1268 hand, class_1297 entity, class_3966 hitResult) {
         // The rally gesture is checked before the entity type, so sneak-use with the recruit hood
-        // rallies even when aimed at a mob.
-        boolean rallyGesture = isRallyGesture(player, hand);
+        // rallies even when aimed at a mob, except one of the player's allies, whose selection it toggles.
+        boolean rallyGesture = isRallyGesture(player, hand) && !(entity instanceof class_1308 ally && isOwnedBy(ally, player.method_5667()));
         if (rallyGesture) {
             if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
                 rallyAllies(serverPlayer);

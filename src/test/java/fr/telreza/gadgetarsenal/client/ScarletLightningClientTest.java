@@ -2,7 +2,6 @@ package fr.telreza.gadgetarsenal.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -25,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 class ScarletLightningClientTest {
 	private final class_310 client = class_310.method_1551();
+	private final MinecraftServer server = new MinecraftServer();
 
 	@BeforeAll
 	static void loadMod() {
@@ -33,7 +33,6 @@ class ScarletLightningClientTest {
 
 	@AfterEach
 	void leave() {
-		this.client.method_1507(null);
 		this.client.field_1690.field_1894.setPressed(false);
 		this.client.field_1690.setPerspective(class_5498.FIRST_PERSON);
 		this.client.disconnect();
@@ -48,13 +47,12 @@ class ScarletLightningClientTest {
 		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
 		this.client.field_1690.field_1894.setPressed(true);
 		this.client.field_1724.setSprinting(true);
-		this.client.tick();
-		double startFov = this.client.field_1773.getFov();
-		for (int tick = 1; tick < 250; tick++) {
-			this.client.tick();
-		}
-		// At full charge the boots ask for 1 + 0.055 while sprinting + 0.145 of charge, not the doubled speed's wider view.
-		assertTrue(startFov < 70.0 * 1.1);
+		ticks(20);
+		double earlyFov = this.client.field_1773.getFov();
+		ticks(230);
+		// The boots ask for 1 + 0.055 while sprinting + 0.145 × the charge (a tenth of it after 20 ticks), not the doubled
+		// speed's wider view; the game renderer eases toward it.
+		assertEquals(70.0 * (1.055 + 0.0145), earlyFov, 0.1);
 		assertEquals(70.0 * 1.2, this.client.field_1773.getFov(), 1.0E-3);
 
 		// The 46px bar left of the hotbar (427 × 240 scaled window), filled all the way at full speed.
@@ -62,7 +60,7 @@ class ScarletLightningClientTest {
 		assertEquals(List.of(new class_332.Fill(69, 226, 117, 232, 0xB8000000), new class_332.Fill(70, 227, 116, 231, 0xFF2A0A10),
 			new class_332.Fill(70, 227, 116, 231, 0xFFE32636)), fills());
 
-		// Back in the world under the same name, the runner starts with an empty bar.
+		// Back on the same server, the same player starts with an empty bar.
 		join();
 		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
 		this.client.render();
@@ -84,13 +82,19 @@ class ScarletLightningClientTest {
 		assertEquals(2 * 2 * 6 * 4, vertices.size());
 	}
 
-	// Joins a new server and stands the player on a stone lane running along +z (yaw 0).
+	// Joins the server and stands the player on a stone lane running along +z (yaw 0).
 	private void join() {
-		this.client.joinServer(new MinecraftServer());
+		this.client.joinServer(this.server);
 		for (int z = -2; z < 160; z++) {
 			this.client.field_1687.method_8652(new class_2338(0, 0, z), class_2246.STONE.method_9564(), 3);
 		}
 		this.client.field_1724.method_5814(0.5, 1.0, 0.5);
+	}
+
+	private void ticks(int count) {
+		for (int tick = 0; tick < count; tick++) {
+			this.client.tick();
+		}
 	}
 
 	private List<class_332.Fill> fills() {

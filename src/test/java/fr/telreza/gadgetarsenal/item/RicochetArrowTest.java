@@ -16,6 +16,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1613;
 import net.minecraft.class_1657;
 import net.minecraft.class_1665;
+import net.minecraft.class_1667;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -45,7 +46,9 @@ class RicochetArrowTest {
 	}
 
 	// Shot at 45 degrees and a little down at a wall (x = 4) over a floor (y = 1): the arrow glances off the wall, an iron
-	// one then off the floor, and sticks in the floor, where its archer picks it back up.
+	// one then off the floor, and sticks in the floor, where its archer picks it back up. Aimed 8 degrees down, whatever the
+	// bow's 1 degree spread, no tick starts with the arrow under 0.1 over the floor, where the sweep's lowest rays would
+	// start inside the floor and take a side of it for the face hit.
 	@Test
 	void anIronArrowFromABowBouncesTwiceACopperOneFromACrossbowOnceThenItSticksAndIsPickedUp() {
 		record Shot(class_1792 weapon, RicochetArrowItem ammo, int bounces, double retention) { }
@@ -54,7 +57,7 @@ class RicochetArrowTest {
 			this.fill(-30, 0, -2, 3, 0, 40);
 			this.fill(4, 1, -2, 4, 6, 40);
 			class_3222 player = this.server.createPlayer("archer");
-			player.method_5808(0.5, 1.0, 0.5, -45.0F, 10.0F);
+			player.method_5808(0.5, 1.0, 0.5, -45.0F, 8.0F);
 			player.method_5673(class_1304.field_6173, new class_1799(shot.weapon()));
 			player.method_31548().method_7394(new class_1799(shot.ammo(), 4));
 
@@ -127,6 +130,7 @@ class RicochetArrowTest {
 			// Half drawn: the arrow deals half the base 2 damage.
 			skeleton.shootAt(target, 0.5F);
 			class_1665 arrow = this.only(class_1665.class);
+			assertEquals(iron ? RicochetArrowEntity.class : class_1667.class, arrow.getClass());
 			assertEquals(iron, arrow instanceof RicochetArrowEntity ricochet && ricochet.isIronArrow());
 			assertEquals(1.0, arrow.getDamage(), 1.0E-6);
 

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 class ScarletLightningBootsTest {
 	private static final class_2960 CHARGE_MODIFIER = GadgetArsenal.id("scarlet_lightning_charge");
 
-	// Players joining under the same name are the same player, so each test stops its server, which forgets their state.
+	// Each test plays on its own server and stops it at the end, as the game does.
 	private final MinecraftServer server = new MinecraftServer();
 
 	@BeforeAll
@@ -50,7 +50,7 @@ class ScarletLightningBootsTest {
 	}
 
 	@Test
-	void sprintingChargesTheSpeedModifierStoppingDecaysItAndAWallEmptiesIt() {
+	void sprintingChargesTheSpeedModifierStoppingDecaysItAndAHitOrAWallEmptiesIt() {
 		class_3222 booted = runner(0, boots());
 		class_3222 bare = runner(1, class_1799.field_8037);
 		ticks(100);
@@ -68,14 +68,24 @@ class ScarletLightningBootsTest {
 		ticks(40);
 		assertEquals(0.216, chargeBonus(booted), 1.0E-9);
 
-		// Sprinting on into stone four blocks ahead: the impact empties the charge, and pressing on against it charges nothing.
+		// Any hurt empties the charge.
+		booted.method_5643(booted.method_48923().method_48826(), 1.0F);
+		ticks(1);
+		assertEquals(0.0, chargeBonus(booted));
+
+		// Sprinting anew into stone four blocks ahead: the impact empties the charge, and pressing on against it charges nothing.
 		int wallZ = (int) Math.floor(booted.method_23321()) + 4;
 		wall(this.server.getOverworld(), 0, wallZ, class_2246.STONE);
 		booted.setSprinting(true);
 		booted.forwardSpeed = 1.0F;
-		ticks(30);
-		assertTrue(booted.field_5976);
+		for (int tick = 0; tick < 30 && !booted.field_5976; tick++) {
+			this.server.tick();
+		}
+		assertTrue(chargeBonus(booted) > 0.0);
+		ticks(1);
 		assertEquals(wallZ - 0.3, booted.method_23321(), 1.0E-6);
+		assertNull(booted.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER));
+		ticks(10);
 		assertNull(booted.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER));
 	}
 
@@ -101,12 +111,14 @@ class ScarletLightningBootsTest {
 		bare.jump();
 		double bootedLaunch = booted.method_18798().field_1350;
 		double bareSpeed = bare.method_18798().field_1350;
-		for (int tick = 0; tick < 20 && !(booted.method_24828() && tick > 0); tick++) {
+		int airTicks = 0;
+		do {
 			this.server.tick();
 			assertEquals(bootedLaunch, booted.method_18798().field_1350, 1.0E-9);
 			assertTrue(bare.method_18798().field_1350 < bareSpeed);
 			bareSpeed = bare.method_18798().field_1350;
-		}
+		} while (!booted.method_24828() && ++airTicks < 20);
+		assertTrue(airTicks > 5);
 	}
 
 	@Test

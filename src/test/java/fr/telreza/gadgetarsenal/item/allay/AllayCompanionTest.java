@@ -18,8 +18,10 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1836;
 import net.minecraft.class_1887;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -27,6 +29,7 @@ import net.minecraft.class_2302;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -229,6 +232,21 @@ class AllayCompanionTest {
 		assertTrue(AllayBottleData.isContained(owner.method_6047()));
 	}
 
+	@Test
+	void aBottleTooltipShowsItsTaskStatusWithWhatTheCompanionStored() {
+		MinecraftServer server = new MinecraftServer();
+		class_3222 owner = server.createPlayer("Owner");
+		class_7298 torchCompanion = (class_7298) releasedCompanion(owner, new class_1799(class_1802.field_8810));
+		storeThroughScreen(owner, torchCompanion, new class_1799(class_1802.field_8810, 5));
+		owner.method_6122(HAND, owner.method_31548().method_5438(8));
+		owner.useOnEntity(torchCompanion, HAND);
+		assertEquals(List.of("Allay Bottle", "Task: lighting torches (5 torches stored)"), tooltip(owner.method_6047()));
+
+		owner.method_6122(HAND, new class_1799(ModItems.ALLAY_HARMONY_VIAL));
+		owner.useOnEntity(wildAllay(server.getOverworld(), 0.5, 0.0, 2.5, class_1799.field_8037), HAND);
+		assertEquals(List.of("Allay Bottle", "Task: idle"), tooltip(owner.method_6047()));
+	}
+
 	// A wild allay holding the given item, captured by owner with a vial and released from the bottle, which is then put away.
 	private static AllayCompanionState releasedCompanion(class_3222 owner, class_1799 held) {
 		class_3218 world = owner.method_51469();
@@ -273,6 +291,10 @@ class AllayCompanionTest {
 
 	private static List<? extends class_7298> allays(class_3218 world) {
 		return world.method_18198(class_1299.field_38384, allay -> true);
+	}
+
+	private static List<String> tooltip(class_1799 stack) {
+		return stack.method_7950(class_1792.class_9635.field_51353, null, class_1836.field_41070).stream().map(class_2561::getString).toList();
 	}
 
 	private static String lastMessageKey(class_1657 player) {
