@@ -1,6 +1,7 @@
-// Stand-in for the game's launcher: loads the mods through the loader, then runs a server with one world and one player for a number of ticks and stops it.
+// Stand-in for the game's launcher: loads the mods through the loader (as a client playing on its integrated server: one world, one player), runs a number of ticks and stops.
 package net.fabricmc.loader.impl;
 
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -18,12 +19,15 @@ public final class GameStart {
 	public static void main(String[] args) {
 		int ticks = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_TICKS;
 		GameLoader.start();
-		MinecraftServer server = new MinecraftServer();
-		class_3222 player = server.createPlayer("Player");
+		class_310 client = class_310.method_1551();
+		class_3222 player = client.getNetworkHandler().getServerPlayer();
+		MinecraftServer server = player.method_5682();
 		LOGGER.info("Server started with {} in the overworld", player.getNameString());
+		// A client tick also ticks its integrated server.
 		for (int tick = 0; tick < ticks; tick++) {
-			server.tick();
+			client.tick();
 		}
+		client.disconnect();
 		server.stop();
 		LOGGER.info("Server stopped after {} ticks", ticks);
 	}
