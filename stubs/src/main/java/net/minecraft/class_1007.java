@@ -1,4 +1,4 @@
-// Stand-in for client.render.entity.PlayerEntityRenderer (yarn name): draws a client player as a biped, wearing its armour.
+// Stand-in for client.render.entity.PlayerEntityRenderer (yarn name): draws a client player as a biped, wearing its armour and holding its hand stacks.
 package net.minecraft;
 
 public class class_1007 extends class_922<class_742, class_572<class_742>> {
@@ -7,6 +7,7 @@ public class class_1007 extends class_922<class_742, class_572<class_742>> {
 
 	public class_1007(class_5617.class_5618 context) {
 		super(context, new class_572<>(class_5607.method_32110(class_572.getModelData(), 64, 64).method_32109()), 0.5F);
+		this.addFeature(new class_989<>(this, context.method_32168()));
 	}
 
 	@Override

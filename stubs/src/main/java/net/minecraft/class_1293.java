@@ -25,10 +25,6 @@ public class class_1293 {
 		return this.effect;
 	}
 
-	public int getDuration() {
-		return this.duration;
-	}
-
 	public int getAmplifier() {
 		return this.amplifier;
 	}

@@ -74,12 +74,12 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	public int method_5628() { return this.id; } // getId
 
 	// A client's copy of a server entity takes the number the server gave it.
-	public void method_5838(int a0) { this.id = a0; } // setId
+	public void method_5838(int id) { this.id = id; } // setId
 
 	@Override
 	public UUID method_5667() { return this.uuid; } // getUuid
 
-	public void method_5826(UUID a0) { this.uuid = a0; } // setUuid
+	public void method_5826(UUID uuid) { this.uuid = uuid; } // setUuid
 
 	public String method_5845() { return this.uuid.toString(); } // getUuidAsString
 
@@ -101,7 +101,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	public class_2945 method_5841() { return this.field_6011; } // getDataTracker
 
 	// A plain entity tracks no data of its own; subclasses add theirs to the builder.
-	protected void method_5693(class_2945.class_9222 a0) {  } // initDataTracker
+	protected void method_5693(class_2945.class_9222 builder) { } // initDataTracker
 
 	@Override
 	public class_2561 method_5477() { // getName
@@ -111,14 +111,14 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	@Override
 	public class_2561 method_5797() { return this.customName; } // getCustomName
 
-	public void method_5665(class_2561 a0) { this.customName = a0; } // setCustomName
+	public void method_5665(class_2561 name) { this.customName = name; } // setCustomName
 
-	public boolean method_5780(String a0) { // addCommandTag
+	public boolean method_5780(String tag) { // addCommandTag
 		// Minecraft caps an entity at 1024 command tags.
-		return this.commandTags.size() < 1024 && this.commandTags.add(a0);
+		return this.commandTags.size() < 1024 && this.commandTags.add(tag);
 	}
 
-	public boolean method_5738(String a0) { return this.commandTags.remove(a0); } // removeCommandTag
+	public boolean method_5738(String tag) { return this.commandTags.remove(tag); } // removeCommandTag
 
 	public Set<String> method_5752() { return this.commandTags; } // getCommandTags
 
@@ -147,10 +147,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	}
 
 	// A plain entity has no custom data; subclasses write theirs.
-	protected void method_5652(class_2487 a0) {  } // writeCustomDataToNbt
+	protected void method_5652(class_2487 nbt) { } // writeCustomDataToNbt
 
 	// A plain entity has no custom data; subclasses read theirs.
-	protected void method_5749(class_2487 a0) {  } // readCustomDataFromNbt
+	protected void method_5749(class_2487 nbt) { } // readCustomDataFromNbt
 
 	// ---- position, rotation, box ----
 
@@ -160,7 +160,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public double method_23321() { return this.z; } // getZ
 
-	public double method_23323(double a0) { return this.y + this.method_17682() * a0; } // getBodyY
+	public double method_23323(double heightScale) { return this.y + this.method_17682() * heightScale; } // getBodyY
 
 	public int method_31477() { return (int) Math.floor(this.x); } // getBlockX
 
@@ -171,34 +171,34 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public class_243 method_19538() { return new class_243(this.x, this.y, this.z); } // getPos
 
-	public class_243 method_30950(float a0) { // getLerpedPos
-		return new class_243(lerp(a0, this.prevX, this.x), lerp(a0, this.prevY, this.y), lerp(a0, this.prevZ, this.z));
+	public class_243 method_30950(float tickDelta) { // getLerpedPos
+		return new class_243(lerp(tickDelta, this.prevX, this.x), lerp(tickDelta, this.prevY, this.y), lerp(tickDelta, this.prevZ, this.z));
 	}
 
 	public class_243 method_33571() { return new class_243(this.x, this.y + this.method_5751(), this.z); } // getEyePos
 
-	public class_243 method_5836(float a0) { return this.method_30950(a0).method_1031(0.0D, this.method_5751(), 0.0D); } // getCameraPosVec
+	public class_243 method_5836(float tickDelta) { return this.method_30950(tickDelta).method_1031(0.0D, this.method_5751(), 0.0D); } // getCameraPosVec
 
-	public void method_5814(double a0, double a1, double a2) { // setPosition
-		this.x = a0;
-		this.y = a1;
-		this.z = a2;
+	public void method_5814(double x, double y, double z) { // setPosition
+		this.x = x;
+		this.y = y;
+		this.z = z;
 		this.boundingBox = this.calculateBoundingBox();
 	}
 
-	public void method_5808(double a0, double a1, double a2, float a3, float a4) { // refreshPositionAndAngles
-		this.method_5814(a0, a1, a2);
-		this.prevX = a0;
-		this.prevY = a1;
-		this.prevZ = a2;
-		this.method_36456(a3 % 360.0F);
-		this.setPitch(Math.max(-90.0F, Math.min(90.0F, a4)) % 360.0F);
+	public void method_5808(double x, double y, double z, float yaw, float pitch) { // refreshPositionAndAngles
+		this.method_5814(x, y, z);
+		this.prevX = x;
+		this.prevY = y;
+		this.prevZ = z;
+		this.method_36456(yaw % 360.0F);
+		this.setPitch(Math.max(-90.0F, Math.min(90.0F, pitch)) % 360.0F);
 		this.prevYaw = this.yaw;
 		this.prevPitch = this.pitch;
 	}
 
-	public void method_5859(double a0, double a1, double a2) { // requestTeleport
-		this.method_5808(a0, a1, a2, this.yaw, this.pitch);
+	public void method_5859(double x, double y, double z) { // requestTeleport
+		this.method_5808(x, y, z, this.yaw, this.pitch);
 	}
 
 	// The flags would make coordinates relative; every caller passes none.
@@ -223,24 +223,24 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public float method_36455() { return this.pitch; } // getPitch
 
-	public void method_36456(float a0) { this.yaw = a0; } // setYaw
+	public void method_36456(float yaw) { this.yaw = yaw; } // setYaw
 
 	public void setPitch(float pitch) {
 		this.pitch = pitch;
 	}
 
 	// An entity without a body has no body rotation apart from its yaw; living entities keep one.
-	public void method_5636(float a0) {  } // setBodyYaw
+	public void method_5636(float bodyYaw) { } // setBodyYaw
 
-	public void method_5847(float a0) { this.headYaw = a0; } // setHeadYaw
+	public void method_5847(float headYaw) { this.headYaw = headYaw; } // setHeadYaw
 
 	public float getHeadYaw() {
 		return this.headYaw;
 	}
 
-	public class_243 method_5828(float a0) { // getRotationVec
-		float pitch = a0 == 1.0F ? this.pitch : this.prevPitch + (this.pitch - this.prevPitch) * a0;
-		float yaw = a0 == 1.0F ? this.yaw : this.prevYaw + (this.yaw - this.prevYaw) * a0;
+	public class_243 method_5828(float tickDelta) { // getRotationVec
+		float pitch = tickDelta == 1.0F ? this.pitch : this.prevPitch + (this.pitch - this.prevPitch) * tickDelta;
+		float yaw = tickDelta == 1.0F ? this.yaw : this.prevYaw + (this.yaw - this.prevYaw) * tickDelta;
 		double pitchRad = Math.toRadians(pitch);
 		double yawRad = Math.toRadians(-yaw);
 		double cosPitch = Math.cos(pitchRad);
@@ -267,31 +267,31 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	// How far past its box an entity can still be targeted; none of the stand-in's entities has a margin.
 	public float method_5871() { return 0.0F; } // getTargetingMargin
 
-	public double method_5649(double a0, double a1, double a2) { // squaredDistanceTo
-		double dx = this.x - a0;
-		double dy = this.y - a1;
-		double dz = this.z - a2;
+	public double method_5649(double x, double y, double z) { // squaredDistanceTo
+		double dx = this.x - x;
+		double dy = this.y - y;
+		double dz = this.z - z;
 		return dx * dx + dy * dy + dz * dz;
 	}
 
-	public double method_5858(class_1297 a0) { return this.method_5649(a0.x, a0.y, a0.z); } // squaredDistanceTo
+	public double method_5858(class_1297 entity) { return this.method_5649(entity.x, entity.y, entity.z); } // squaredDistanceTo
 
 	// ---- velocity and movement ----
 
 	public class_243 method_18798() { return this.velocity; } // getVelocity
 
-	public void method_18799(class_243 a0) { this.velocity = a0; } // setVelocity
+	public void method_18799(class_243 velocity) { this.velocity = velocity; } // setVelocity
 
-	public void method_18800(double a0, double a1, double a2) { this.velocity = new class_243(a0, a1, a2); } // setVelocity
+	public void method_18800(double x, double y, double z) { this.velocity = new class_243(x, y, z); } // setVelocity
 
-	public void method_5762(double a0, double a1, double a2) { // addVelocity
-		this.velocity = this.velocity.method_1031(a0, a1, a2);
+	public void method_5762(double deltaX, double deltaY, double deltaZ) { // addVelocity
+		this.velocity = this.velocity.method_1031(deltaX, deltaY, deltaZ);
 		this.field_6007 = true;
 	}
 
 	public boolean method_24828() { return this.onGround; } // isOnGround
 
-	public void method_5875(boolean a0) { this.noGravity = a0; } // setNoGravity
+	public void method_5875(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
 
 	public boolean hasNoGravity() {
 		return this.noGravity;
@@ -453,9 +453,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	// ---- damage, life, removal ----
 
 	// A plain entity has no health, so it ignores damage; living entities override this.
-	public boolean method_5643(class_1282 a0, float a1) { return false; } // damage
+	public boolean method_5643(class_1282 source, float amount) { return false; } // damage
 
-	public void method_5684(boolean a0) { this.invulnerable = a0; } // setInvulnerable
+	public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable
 
 	public boolean isInvulnerable() {
 		return this.invulnerable;
@@ -472,7 +472,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	// Only entities with a body to hit (living ones) can be hit; plain entities cannot.
 	public boolean method_5863() { return false; } // canHit
 
-	public void method_5639(float a0) { this.fireTicks = Math.max(this.fireTicks, Math.round(a0 * 20.0F)); } // setOnFireFor
+	public void method_5639(float seconds) { this.fireTicks = Math.max(this.fireTicks, Math.round(seconds * 20.0F)); } // setOnFireFor
 
 	public void method_5646() { this.fireTicks = 0; } // extinguish
 
@@ -482,7 +482,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public int method_32312() { return this.frozenTicks; } // getFrozenTicks
 
-	public void method_32317(int a0) { this.frozenTicks = a0; } // setFrozenTicks
+	public void method_32317(int frozenTicks) { this.frozenTicks = frozenTicks; } // setFrozenTicks
 
 	// Frozen for this many ticks, an entity starts taking freeze damage.
 	public int method_32315() { return 140; } // getMinFreezeDamageTicks
@@ -525,20 +525,16 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public boolean method_5767() { return this.invisible; } // isInvisible
 
-	public void method_5648(boolean a0) { this.invisible = a0; } // setInvisible
+	public void method_5648(boolean invisible) { this.invisible = invisible; } // setInvisible
 
-	public void method_5803(boolean a0) { this.silent = a0; } // setSilent
-
-	public boolean isSilent() {
-		return this.silent;
-	}
+	public void method_5803(boolean silent) { this.silent = silent; } // setSilent
 
 	// Only players can be spectators.
 	public boolean method_7325() { return false; } // isSpectator
 
 	public class_4050 method_18376() { return this.pose; } // getPose
 
-	public void method_18380(class_4050 a0) { this.pose = a0; } // setPose
+	public void method_18380(class_4050 pose) { this.pose = pose; } // setPose
 
 	public boolean method_5765() { return this.vehicle != null; } // hasVehicle
 
@@ -553,11 +549,11 @@ public abstract class class_1297 implements class_5568, class_1275 {
 	public void method_5848() { this.vehicle = null; } // stopRiding
 
 	/** Drops the stack as an item where the entity stands, yOffset above its feet; null for an empty stack or on the client. */
-	public class_1542 method_5699(class_1799 a0, float a1) { // dropStack
-		if (a0.method_7960() || this.world.method_8608()) {
+	public class_1542 method_5699(class_1799 stack, float yOffset) { // dropStack
+		if (stack.method_7960() || this.world.method_8608()) {
 			return null;
 		}
-		class_1542 item = new class_1542(this.world, this.x, this.y + a1, this.z, a0);
+		class_1542 item = new class_1542(this.world, this.x, this.y + yOffset, this.z, stack);
 		item.method_6988();
 		this.world.method_8649(item);
 		return item;
@@ -576,7 +572,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public double method_5824() { return renderDistanceMultiplier; } // getRenderDistanceMultiplier
 
-	public boolean method_5640(double a0) { // shouldRender
+	public boolean method_5640(double distance) { // shouldRender
 		class_238 box = this.boundingBox;
 		double size = ((box.field_1320 - box.field_1323) + (box.field_1325 - box.field_1322) + (box.field_1324 - box.field_1321)) / 3.0D;
 		if (Double.isNaN(size)) {
@@ -584,13 +580,13 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		}
 		// Entities render up to 64 times their size, scaled by the render distance setting.
 		size *= 64.0D * renderDistanceMultiplier;
-		return a0 < size * size;
+		return distance < size * size;
 	}
 
 	// The stand-in's raycasts know one fluid handling, passing through fluids; every caller passes includeFluids false.
-	public class_239 method_5745(double a0, float a1, boolean a2) { // raycast
-		class_243 start = this.method_5836(a1);
-		class_243 end = start.method_1019(this.method_5828(a1).method_1021(a0));
+	public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) { // raycast
+		class_243 start = this.method_5836(tickDelta);
+		class_243 end = start.method_1019(this.method_5828(tickDelta).method_1021(maxDistance));
 		return this.world.method_17742(new class_3959(start, end, class_3959.class_3960.field_17558,
 				class_3959.class_242.field_1348, this));
 	}

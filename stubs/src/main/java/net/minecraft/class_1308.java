@@ -29,15 +29,15 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 	@Override
 	public class_1309 method_5968() { return this.target; } // getTarget
 
-	public void method_5980(class_1309 a0) { this.target = a0; } // setTarget
+	public void method_5980(class_1309 target) { this.target = target; } // setTarget
 
-	public void method_19540(boolean a0) { this.attacking = a0; } // setAttacking
+	public void method_19540(boolean attacking) { this.attacking = attacking; } // setAttacking
 
 	public boolean isAttacking() {
 		return this.attacking;
 	}
 
-	public void method_5952(boolean a0) { this.canPickUpLoot = a0; } // setCanPickUpLoot
+	public void method_5952(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; } // setCanPickUpLoot
 
 	public boolean canPickUpLoot() {
 		return this.canPickUpLoot;
@@ -45,18 +45,14 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 
 	public void method_5971() { this.persistent = true; } // setPersistent
 
-	public boolean isPersistent() {
-		return this.persistent;
-	}
-
-	public void method_5977(boolean a0) { this.aiDisabled = a0; } // setAiDisabled
+	public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; } // setAiDisabled
 
 	public boolean isAiDisabled() {
 		return this.aiDisabled;
 	}
 
 	@Override
-	public void method_5946(class_1304 a0, float a1) { this.equipmentDropChances.put(a0, a1); } // setEquipmentDropChance
+	public void method_5946(class_1304 slot, float chance) { this.equipmentDropChances.put(slot, chance); } // setEquipmentDropChance
 
 	/** The chance the slot's stack drops on death; Minecraft's default is 8.5%. */
 	public float getEquipmentDropChance(class_1304 slot) {
@@ -108,11 +104,11 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 	}
 
 	/** Hits the target with the mob's attack damage; true when the hit landed. */
-	public boolean method_6121(class_1297 a0) { // tryAttack
+	public boolean method_6121(class_1297 target) { // tryAttack
 		float damage = (float) this.getAttributeValue(class_5134.field_23721);
-		boolean hit = a0.method_5643(this.method_48923().mobAttack(this), damage);
+		boolean hit = target.method_5643(this.method_48923().mobAttack(this), damage);
 		class_1799 weapon = this.method_6047();
-		if (hit && a0 instanceof class_1309 living && !weapon.method_7960()) {
+		if (hit && target instanceof class_1309 living && !weapon.method_7960()) {
 			weapon.method_7909().method_7873(weapon, living, this);
 		}
 		return hit;
@@ -122,11 +118,11 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 	 * Replaces this mob with a new one of the given type at the same place, keeping its name,
 	 * age, AI and persistence state and, if asked, its equipment; null if this mob is gone.
 	 */
-	public <T extends class_1308> T method_29243(class_1299<T> a0, boolean a1) { // convertTo
+	public <T extends class_1308> T method_29243(class_1299<T> entityType, boolean keepEquipment) { // convertTo
 		if (this.method_31481()) {
 			return null;
 		}
-		T converted = a0.create(this.method_37908());
+		T converted = entityType.create(this.method_37908());
 		if (converted == null) {
 			return null;
 		}
@@ -138,7 +134,7 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 		if (this.persistent) {
 			converted.method_5971();
 		}
-		if (a1) {
+		if (keepEquipment) {
 			converted.method_5952(this.canPickUpLoot);
 			for (class_1304 slot : class_1304.values()) {
 				class_1799 stack = this.method_6118(slot);

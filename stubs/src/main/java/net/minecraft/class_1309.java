@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's entity.LivingEntity (yarn name): an entity with health, attributes, status effects, equipment and walking movement.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -126,9 +125,9 @@ public abstract class class_1309 extends class_1297 {
 
 	public float method_6063() { return (float) this.getAttributeValue(class_5134.MAX_HEALTH); } // getMaxHealth
 
-	public void method_6025(float a0) { // heal
+	public void method_6025(float amount) { // heal
 		if (this.health > 0.0F) {
-			this.setHealth(this.health + a0);
+			this.setHealth(this.health + amount);
 		}
 	}
 
@@ -148,36 +147,36 @@ public abstract class class_1309 extends class_1297 {
 	}
 
 	@Override
-	public boolean method_5643(class_1282 a0, float a1) { // damage
-		if (this.method_37908().method_8608() || this.isDead() || this.isInvulnerableTo(a0)) {
+	public boolean method_5643(class_1282 source, float amount) { // damage
+		if (this.method_37908().method_8608() || this.isDead() || this.isInvulnerableTo(source)) {
 			return false;
 		}
-		if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, a0, a1)) {
+		if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
 			return false;
 		}
 		if (this.timeUntilRegen > 10) {
 			// Still recovering from the last hit: only a harder hit counts, for the difference.
-			if (a1 <= this.lastDamageTaken) {
+			if (amount <= this.lastDamageTaken) {
 				return false;
 			}
-			this.applyDamage(a0, a1 - this.lastDamageTaken);
+			this.applyDamage(source, amount - this.lastDamageTaken);
 		} else {
 			this.timeUntilRegen = 20;
-			this.applyDamage(a0, a1);
+			this.applyDamage(source, amount);
 		}
-		this.lastDamageTaken = a1;
-		class_1297 pusher = a0.getSource() != null ? a0.getSource() : a0.method_5529();
+		this.lastDamageTaken = amount;
+		class_1297 pusher = source.getSource() != null ? source.getSource() : source.method_5529();
 		if (pusher != null) {
 			this.takeKnockback(0.4D, pusher.method_23317() - this.method_23317(), pusher.method_23321() - this.method_23321());
 		}
-		if (a0.method_5529() instanceof class_1309 livingAttacker) {
+		if (source.method_5529() instanceof class_1309 livingAttacker) {
 			this.attacker = livingAttacker;
 			this.lastAttackedTime = this.field_6012;
 			livingAttacker.attacking = this;
 			livingAttacker.lastAttackTime = livingAttacker.field_6012;
 		}
 		if (this.isDead()) {
-			this.onDeath(a0);
+			this.onDeath(source);
 		}
 		return true;
 	}
@@ -250,18 +249,6 @@ public abstract class class_1309 extends class_1297 {
 		return this.statusEffects.get(effect);
 	}
 
-	public Collection<class_1293> getStatusEffects() {
-		return this.statusEffects.values();
-	}
-
-	public boolean removeStatusEffect(class_6880<class_1291> effect) {
-		class_1293 removed = this.statusEffects.remove(effect);
-		if (removed != null) {
-			effect.comp_349().removeModifiers(this);
-		}
-		return removed != null;
-	}
-
 	private void tickStatusEffects() {
 		Iterator<class_1293> effects = this.statusEffects.values().iterator();
 		while (effects.hasNext()) {
@@ -275,11 +262,11 @@ public abstract class class_1309 extends class_1297 {
 
 	// ---- equipment and hands ----
 
-	public class_1799 method_6118(class_1304 a0) { return this.equipment.getOrDefault(a0, class_1799.field_8037); } // getEquippedStack
+	public class_1799 method_6118(class_1304 slot) { return this.equipment.getOrDefault(slot, class_1799.field_8037); } // getEquippedStack
 
-	public void method_5673(class_1304 a0, class_1799 a1) { // equipStack
-		this.setEquipment(a0, a1);
-		this.announceEquipmentChange(a0);
+	public void method_5673(class_1304 slot, class_1799 stack) { // equipStack
+		this.setEquipment(slot, stack);
+		this.announceEquipmentChange(slot);
 	}
 
 	/** Stores the stack in the slot; players keep their equipment in their inventory. */
@@ -306,9 +293,9 @@ public abstract class class_1309 extends class_1297 {
 		return a.method_7947() == b.method_7947() && class_1799.method_31577(a, b);
 	}
 
-	public class_1799 method_5998(class_1268 a0) { return this.method_6118(handSlot(a0)); } // getStackInHand
+	public class_1799 method_5998(class_1268 hand) { return this.method_6118(handSlot(hand)); } // getStackInHand
 
-	public void method_6122(class_1268 a0, class_1799 a1) { this.method_5673(handSlot(a0), a1); } // setStackInHand
+	public void method_6122(class_1268 hand, class_1799 stack) { this.method_5673(handSlot(hand), stack); } // setStackInHand
 
 	public class_1799 method_6047() { return this.method_6118(class_1304.field_6173); } // getMainHandStack
 
@@ -324,12 +311,12 @@ public abstract class class_1309 extends class_1297 {
 		this.mainArm = arm;
 	}
 
-	public void method_6104(class_1268 a0) { // swingHand
+	public void method_6104(class_1268 hand) { // swingHand
 		// A swing already past its first half restarts.
 		if (!this.handSwinging || this.handSwingTicks >= HAND_SWING_DURATION / 2 || this.handSwingTicks < 0) {
 			this.handSwingTicks = -1;
 			this.handSwinging = true;
-			this.preferredHand = a0;
+			this.preferredHand = hand;
 		}
 	}
 
@@ -356,30 +343,21 @@ public abstract class class_1309 extends class_1297 {
 		this.itemUseTicks = 0;
 	}
 
-	public class_1268 getActiveHand() {
-		return this.activeHand;
-	}
-
-	/** Ticks the active item has been in use. */
-	public int getItemUseTime() {
-		return this.itemUseTicks;
-	}
-
 	public class_1799 method_6030() { return this.activeItem; } // getActiveItem
 
 	public boolean method_6115() { return !this.activeItem.method_7960(); } // isUsingItem
 
 	// Plain living entities carry no ammunition; players and archers look for theirs.
-	public class_1799 method_18808(class_1799 a0) { return class_1799.field_8037; } // getProjectileType
+	public class_1799 method_18808(class_1799 weapon) { return class_1799.field_8037; } // getProjectileType
 
 	// ---- senses ----
 
-	public boolean method_6057(class_1297 a0) { // canSee
-		if (a0.method_37908() != this.method_37908()) {
+	public boolean method_6057(class_1297 entity) { // canSee
+		if (entity.method_37908() != this.method_37908()) {
 			return false;
 		}
 		class_243 eyes = this.method_33571();
-		class_243 target = a0.method_33571();
+		class_243 target = entity.method_33571();
 		// Sight reaches 128 blocks, and any block collision shape in between blocks it.
 		if (target.method_1022(eyes) > 128.0D) {
 			return false;
@@ -399,7 +377,7 @@ public abstract class class_1309 extends class_1297 {
 	// ---- ticking ----
 
 	@Override
-	public void method_5636(float a0) { this.field_6283 = a0; } // setBodyYaw
+	public void method_5636(float bodyYaw) { this.field_6283 = bodyYaw; } // setBodyYaw
 
 	@Override
 	protected void baseTick() {

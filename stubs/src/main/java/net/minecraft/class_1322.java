@@ -6,10 +6,6 @@ public record class_1322(class_2960 id, double comp_2449, class_1322.class_1323 
 
 	// Stand-in for entity.attribute.EntityAttributeModifier$Operation.
 	public static enum class_1323 {
-		// Adds the value to the base.
-		ADD_VALUE,
-		// Adds value × base.
-		ADD_MULTIPLIED_BASE,
 		// Multiplies the running total by 1 + value (add_multiplied_total).
 		field_6331;
 	}

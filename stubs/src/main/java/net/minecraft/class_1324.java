@@ -18,38 +18,26 @@ public class class_1324 {
 		return this.baseValue;
 	}
 
-	public void method_6192(double a0) { this.baseValue = a0; } // setBaseValue
+	public void method_6192(double baseValue) { this.baseValue = baseValue; } // setBaseValue
 
 	public double method_6194() { // getValue
-		double value = this.baseValue;
+		double total = this.baseValue;
+		// Each modifier (all are add_multiplied_total) multiplies the running total by 1 + value.
 		for (class_1322 modifier : this.modifiers.values()) {
-			if (modifier.operation() == class_1322.class_1323.ADD_VALUE) {
-				value += modifier.comp_2449();
-			}
-		}
-		double total = value;
-		for (class_1322 modifier : this.modifiers.values()) {
-			if (modifier.operation() == class_1322.class_1323.ADD_MULTIPLIED_BASE) {
-				total += value * modifier.comp_2449();
-			}
-		}
-		for (class_1322 modifier : this.modifiers.values()) {
-			if (modifier.operation() == class_1322.class_1323.field_6331) {
-				total *= 1.0D + modifier.comp_2449();
-			}
+			total *= 1.0D + modifier.comp_2449();
 		}
 		return this.attribute.comp_349().clamp(total);
 	}
 
-	public class_1322 method_6199(class_2960 a0) { return this.modifiers.get(a0); } // getModifier
+	public class_1322 method_6199(class_2960 id) { return this.modifiers.get(id); } // getModifier
 
-	public boolean method_6200(class_2960 a0) { return this.modifiers.remove(a0) != null; } // removeModifier
+	public boolean method_6200(class_2960 id) { return this.modifiers.remove(id) != null; } // removeModifier
 
-	public void method_26835(class_1322 a0) { // addTemporaryModifier
-		if (this.modifiers.containsKey(a0.id())) {
-			throw new IllegalArgumentException("Modifier is already applied on this attribute: " + a0.id());
+	public void method_26835(class_1322 modifier) { // addTemporaryModifier
+		if (this.modifiers.containsKey(modifier.id())) {
+			throw new IllegalArgumentException("Modifier is already applied on this attribute: " + modifier.id());
 		}
-		this.modifiers.put(a0.id(), a0);
+		this.modifiers.put(modifier.id(), modifier);
 	}
 
 	/** Adds the modifier, replacing any with the same id. */

@@ -30,8 +30,6 @@ public class class_1542 extends class_1297 implements class_8046 {
 
 	public void method_6988() { this.pickupDelay = DEFAULT_PICKUP_DELAY; } // setToDefaultPickupDelay
 
-	public int getPickupDelay() { return this.pickupDelay; }
-
 	public void method_48349(UUID owner) { this.owner = owner; } // setOwner
 
 	@Override

@@ -53,7 +53,7 @@ public abstract class class_1657 extends class_1309 {
 	public class_1796 method_7357() { return this.itemCooldownManager; } // getItemCooldownManager
 
 	@Override
-	public class_1799 method_6118(class_1304 a0) { return this.inventory.method_5438(this.inventory.slotOf(a0)); } // getEquippedStack
+	public class_1799 method_6118(class_1304 slot) { return this.inventory.method_5438(this.inventory.slotOf(slot)); } // getEquippedStack
 
 	@Override
 	protected void setEquipment(class_1304 slot, class_1799 stack) {
@@ -62,10 +62,9 @@ public abstract class class_1657 extends class_1309 {
 
 	public boolean method_7337() { return this.abilities.field_7477; } // isCreative
 
-	/** Switches creative mode, which brings flight and invulnerability with it. */
+	/** Switches creative mode, which brings invulnerability with it; leaving it ends flight. */
 	public void setCreative(boolean creative) {
 		this.abilities.field_7477 = creative;
-		this.abilities.allowFlying = creative;
 		this.abilities.invulnerable = creative;
 		if (!creative) {
 			this.abilities.field_7479 = false;
@@ -97,7 +96,7 @@ public abstract class class_1657 extends class_1309 {
 
 	// Arrows in the off hand, then the main hand, then anywhere in the inventory.
 	@Override
-	public class_1799 method_18808(class_1799 a0) { // getProjectileType
+	public class_1799 method_18808(class_1799 weapon) { // getProjectileType
 		if (this.method_6079().method_7909() instanceof class_1744) {
 			return this.method_6079();
 		}
@@ -115,9 +114,9 @@ public abstract class class_1657 extends class_1309 {
 
 	// ---- hunger ----
 
-	public void method_7322(float a0) { // addExhaustion
+	public void method_7322(float exhaustion) { // addExhaustion
 		if (!this.abilities.invulnerable) {
-			this.exhaustion = Math.min(this.exhaustion + a0, MAX_EXHAUSTION);
+			this.exhaustion = Math.min(this.exhaustion + exhaustion, MAX_EXHAUSTION);
 		}
 	}
 
@@ -127,26 +126,26 @@ public abstract class class_1657 extends class_1309 {
 
 	// ---- messages and screens ----
 
-	public void method_7353(class_2561 a0, boolean a1) { this.messages.add(new SentMessage(a0, a1)); } // sendMessage
+	public void method_7353(class_2561 message, boolean overlay) { this.messages.add(new SentMessage(message, overlay)); } // sendMessage
 
 	/** Every message sent to the player, oldest first; a test reads them. */
 	public List<SentMessage> getMessages() {
 		return this.messages;
 	}
 
-	public OptionalInt method_17355(class_3908 a0) { // openHandledScreen
-		if (a0 == null) {
+	public OptionalInt method_17355(class_3908 factory) { // openHandledScreen
+		if (factory == null) {
 			return OptionalInt.empty();
 		}
 		this.closeHandledScreen();
 		// Sync ids cycle through 1-100 as in Minecraft.
 		this.nextSyncId = this.nextSyncId % 100 + 1;
-		class_1703 handler = a0.createMenu(this.nextSyncId, this.inventory, this);
+		class_1703 handler = factory.createMenu(this.nextSyncId, this.inventory, this);
 		if (handler == null) {
 			return OptionalInt.empty();
 		}
 		this.currentScreenHandler = handler;
-		this.currentScreenTitle = a0.getDisplayName();
+		this.currentScreenTitle = factory.getDisplayName();
 		return OptionalInt.of(this.nextSyncId);
 	}
 
@@ -167,15 +166,15 @@ public abstract class class_1657 extends class_1309 {
 	// ---- dropping ----
 
 	/** Throws the stack from the eyes in the look direction; null for an empty stack. */
-	public class_1542 method_7328(class_1799 a0, boolean a1) { // dropItem
-		if (a0.method_7960()) {
+	public class_1542 method_7328(class_1799 stack, boolean retainOwnership) { // dropItem
+		if (stack.method_7960()) {
 			return null;
 		}
 		class_243 look = this.method_5828(1.0F).method_1021(0.3D);
-		class_1542 item = new class_1542(this.method_37908(), this.method_23317(), this.method_33571().field_1351 - 0.3D, this.method_23321(), a0,
+		class_1542 item = new class_1542(this.method_37908(), this.method_23317(), this.method_33571().field_1351 - 0.3D, this.method_23321(), stack,
 				look.field_1352, look.field_1351 + 0.1D, look.field_1350);
 		item.method_6988();
-		if (a1) {
+		if (retainOwnership) {
 			item.method_48349(this.method_5667());
 		}
 		this.method_37908().method_8649(item);

@@ -68,14 +68,14 @@ public class class_1661 implements class_1263 {
 		return !this.player.method_31481() && player.method_5858(this.player) <= 64.0D;
 	}
 
-	public boolean method_7394(class_1799 a0) { // insertStack
-		if (a0.method_7960()) {
+	public boolean method_7394(class_1799 stack) { // insertStack
+		if (stack.method_7960()) {
 			return false;
 		}
-		int before = a0.method_7947();
+		int before = stack.method_7947();
 		// Top up stacks of the same item first (hands, then the main slots), then fill empty main slots.
-		while (!a0.method_7960()) {
-			int slot = this.slotWithRoomFor(a0);
+		while (!stack.method_7960()) {
+			int slot = this.slotWithRoomFor(stack);
 			if (slot < 0) {
 				slot = this.emptyMainSlot();
 			}
@@ -84,16 +84,16 @@ public class class_1661 implements class_1263 {
 			}
 			class_1799 target = this.method_5438(slot);
 			if (target.method_7960()) {
-				int moved = Math.min(a0.method_7947(), Math.min(a0.method_7914(), this.method_5444()));
-				this.method_5447(slot, a0.method_7971(moved));
+				int moved = Math.min(stack.method_7947(), Math.min(stack.method_7914(), this.method_5444()));
+				this.method_5447(slot, stack.method_7971(moved));
 			} else {
 				int room = Math.min(target.method_7914(), this.method_5444()) - target.method_7947();
-				int moved = Math.min(room, a0.method_7947());
+				int moved = Math.min(room, stack.method_7947());
 				target.method_7933(moved);
-				a0.method_7934(moved);
+				stack.method_7934(moved);
 			}
 		}
-		return a0.method_7947() < before;
+		return stack.method_7947() < before;
 	}
 
 	private int slotWithRoomFor(class_1799 stack) {

@@ -11,15 +11,6 @@ public class class_1738 extends class_1792 {
 		this.type = type;
 	}
 
-	public class_6880<class_1741> getMaterial() {
-		return this.material;
-	}
-
-	/** The armour points this piece gives. */
-	public int getProtection() {
-		return this.material.comp_349().defense().getOrDefault(this.type, 0);
-	}
-
 	public class_1304 getSlotType() {
 		return this.type.getEquipmentSlot();
 	}

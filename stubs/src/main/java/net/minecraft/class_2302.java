@@ -42,6 +42,7 @@ public class class_2302 extends class_2261 implements class_2256 {
 	@Override
 	public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state) { return !this.method_9825(state); } // isFertilizable
 
+	// Bone meal always takes on a crop that can still grow; isFertilizable has already ruled out a mature one.
 	@Override
 	public boolean method_9650(class_1937 world, class_5819 random, class_2338 pos, class_2680 state) { return true; } // canGrow
 

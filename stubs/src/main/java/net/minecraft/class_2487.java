@@ -8,8 +8,6 @@ import java.util.UUID;
 public class class_2487 implements class_2520 {
 	private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
-	public class_2487() { }
-
 	public class_2520 method_10566(String key, class_2520 element) { // put
 		return this.entries.put(key, element);
 	}

@@ -7,8 +7,6 @@ import java.util.List;
 public class class_2499 extends java.util.AbstractList<class_2520> implements class_2520 {
 	private final List<class_2520> elements = new ArrayList<>();
 
-	public class_2499() { }
-
 	/** The compound at index, or a new empty one when the index is out of range or holds something else. */
 	public class_2487 method_10602(int index) { // getCompound
 		return index >= 0 && index < this.elements.size() && this.elements.get(index) instanceof class_2487 compound

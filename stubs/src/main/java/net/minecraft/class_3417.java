@@ -42,11 +42,8 @@ public class class_3417 {
 	public static final class_6880<class_3414> field_15152 = registerReference("entity.generic.explode"); // ENTITY_GENERIC_EXPLODE
 
 	// The sounds of the stand-in's block sound groups.
-	public static final class_3414 BLOCK_STONE_BREAK = register("block.stone.break");
 	public static final class_3414 BLOCK_STONE_PLACE = register("block.stone.place");
-	public static final class_3414 BLOCK_WOOD_BREAK = register("block.wood.break");
 	public static final class_3414 BLOCK_WOOD_PLACE = register("block.wood.place");
-	public static final class_3414 BLOCK_GRASS_BREAK = register("block.grass.break");
 	public static final class_3414 BLOCK_GRASS_PLACE = register("block.grass.place");
 	public static final class_3414 BLOCK_GLASS_PLACE = register("block.glass.place");
 

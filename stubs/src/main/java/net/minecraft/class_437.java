@@ -6,7 +6,6 @@ public abstract class class_437 implements class_4068, class_364 {
 	public int field_22789; // width
 	public int field_22790; // height
 	protected class_327 field_22793; // textRenderer
-	protected class_310 client;
 
 	protected class_437(class_2561 title) {
 		this.field_22785 = title;
@@ -14,7 +13,6 @@ public abstract class class_437 implements class_4068, class_364 {
 
 	/** The client opens the screen: it takes the client's font and size, then lays itself out. */
 	public final void init(class_310 client, int width, int height) {
-		this.client = client;
 		this.field_22793 = client.getTextRenderer();
 		this.field_22789 = width;
 		this.field_22790 = height;

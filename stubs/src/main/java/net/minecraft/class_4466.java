@@ -33,8 +33,6 @@ public class class_4466 extends class_1308 implements class_5354 {
 	@Override
 	public void method_29513(UUID uuid) { this.angryAt = uuid; } // setAngryAt
 
-	public UUID getAngryAt() { return this.angryAt; }
-
 	@Override
 	public void method_29514(int ticks) { this.angerTime = ticks; } // setAngerTime
 

@@ -61,8 +61,6 @@ public abstract class class_4970 {
 		boolean dropsNothing;
 		class_2498 soundGroup = class_2498.STONE;
 
-		public class_2251() { }
-
 		public static class_4970.class_2251 method_9630(class_4970 block) { // copy
 			class_2251 from = block.settings;
 			class_2251 copy = new class_2251();

@@ -37,9 +37,6 @@ public class class_52 {
 	public static class class_53 {
 		private final List<class_55> pools = new ArrayList<>();
 
-		public class_53() {
-		}
-
 		public class_52.class_53 method_336(class_55.class_56 pool) { // pool
 			this.pools.add(pool.build());
 			return this;

@@ -3,8 +3,7 @@ package net.minecraft;
 
 public enum class_5498 {
 	FIRST_PERSON,
-	THIRD_PERSON_BACK,
-	THIRD_PERSON_FRONT;
+	THIRD_PERSON_BACK;
 
 	public boolean method_31034() { return this == FIRST_PERSON; } // isFirstPerson
 }

@@ -26,8 +26,6 @@ public class class_5642 extends class_120 {
 	public static class class_6158 implements class_120.class_121<class_5642.class_6158> {
 		private final Map<class_6880<class_1887>, class_5658> levels = new LinkedHashMap<>();
 
-		public class_6158() { } // constructor
-
 		public class_6158 method_35539(class_6880<class_1887> enchantment, class_5658 level) { // enchantment
 			this.levels.put(enchantment, level);
 			return this;

@@ -9,8 +9,4 @@ public class class_7172<T> {
 	}
 
 	public T method_41753() { return this.value; } // getValue
-
-	public void setValue(T value) {
-		this.value = value;
-	}
 }

@@ -32,18 +32,18 @@ public class class_8109 {
 		return new class_1282(key, this.types.get(key), source, attacker);
 	}
 
-	public class_1282 method_48802(class_1657 a0) { return this.create(class_8111.PLAYER_ATTACK, a0, a0); } // playerAttack
+	public class_1282 method_48802(class_1657 attacker) { return this.create(class_8111.PLAYER_ATTACK, attacker, attacker); } // playerAttack
 
 	public class_1282 mobAttack(class_1309 attacker) {
 		return this.create(class_8111.MOB_ATTACK, attacker, attacker);
 	}
 
-	public class_1282 method_48810(class_1297 a0) { return this.create(class_8111.FALLING_ANVIL, a0, null); } // fallingAnvil
+	public class_1282 method_48810(class_1297 anvil) { return this.create(class_8111.FALLING_ANVIL, anvil, null); } // fallingAnvil
 
-	public class_1282 method_48811(class_1297 a0, class_1297 a1) { return this.create(class_8111.THROWN, a0, a1); } // thrown
+	public class_1282 method_48811(class_1297 source, class_1297 attacker) { return this.create(class_8111.THROWN, source, attacker); } // thrown
 
 	// An explosion with an attacker counts as that attacker's.
-	public class_1282 method_48819(class_1297 a0, class_1297 a1) { return this.create(a1 != null ? class_8111.PLAYER_EXPLOSION : class_8111.EXPLOSION, a0, a1); } // explosion
+	public class_1282 method_48819(class_1297 source, class_1297 attacker) { return this.create(attacker != null ? class_8111.PLAYER_EXPLOSION : class_8111.EXPLOSION, source, attacker); } // explosion
 
 	public class_1282 method_48826() { return this.create(class_8111.CACTUS, null, null); } // cactus
 

@@ -8,6 +8,7 @@ public abstract class class_897<T extends class_1297> {
 	protected float field_4673; // shadowRadius
 	protected float field_4672 = 1.0F; // shadowOpacity
 
+	// The base draws with nothing from the context; renderers take what they need from it themselves.
 	protected class_897(class_5617.class_5618 context) {
 	}
 

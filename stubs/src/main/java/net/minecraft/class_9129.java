@@ -9,9 +9,6 @@ public class class_9129 {
 	private int writerIndex;
 	private int readerIndex;
 
-	public class_9129() {
-	}
-
 	public int readableBytes() {
 		return this.writerIndex - this.readerIndex;
 	}

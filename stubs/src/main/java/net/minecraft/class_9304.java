@@ -53,11 +53,6 @@ public final class class_9304 {
 		return Collections.unmodifiableSet(this.levels.object2IntEntrySet());
 	}
 
-	/** 0 when the enchantment is absent. */
-	public int getLevel(class_6880<class_1887> enchantment) {
-		return this.levels.getInt(enchantment);
-	}
-
 	/** A copy with the enchantment at this level; a level of 0 or less removes it. */
 	public class_9304 with(class_6880<class_1887> enchantment, int level) {
 		Object2IntLinkedOpenHashMap<class_6880<class_1887>> levels = new Object2IntLinkedOpenHashMap<>(this.levels);

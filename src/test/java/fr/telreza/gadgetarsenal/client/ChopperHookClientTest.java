@@ -1,7 +1,6 @@
 package fr.telreza.gadgetarsenal.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.telreza.gadgetarsenal.enchantment.HookEnchantments;
@@ -11,6 +10,7 @@ import java.util.List;
 import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1304;
 import net.minecraft.class_1657;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_1890;
@@ -30,6 +30,7 @@ import net.minecraft.class_5455;
 import net.minecraft.class_5498;
 import net.minecraft.class_746;
 import net.minecraft.class_7924;
+import net.minecraft.class_811;
 import net.minecraft.class_918;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
@@ -67,13 +68,15 @@ class ChopperHookClientTest {
 		tick(client, 15);
 		HookChainEntity serverChain = server.getOverworld().method_8390(HookChainEntity.class, new class_238(-50, -50, -50, 50, 50, 50), c -> true).get(0);
 		class_243 anchor = serverChain.getEndPosition(1.0F);
-		assertFalse(HookRenderState.shouldHideHeldHook(player, player.method_6047()));
+		// Seen from behind, the hook stays in the right hand until its chain reaches the client.
+		client.field_1690.setPerspective(class_5498.THIRD_PERSON_BACK);
+		assertEquals(List.of(ModItems.IRON_CHOPPER_HOOK), drawnInRightHand(client));
 
 		// The chain reaches the client world as its spawn packet would bring it.
 		HookChainEntity chain = new HookChainEntity(client.field_1687, serverChain.getStartPosition(1.0F), anchor, serverChain.getHookVariant(), player.method_5628());
 		client.field_1687.method_8649(chain);
 		client.tick();
-		assertTrue(HookRenderState.shouldHideHeldHook(player, player.method_6047()));
+		assertEquals(List.of(), drawnInRightHand(client));
 
 		double slack = serverPlayer.method_19538().method_1022(anchor);
 		class_304.setKeyPressed(class_3675.class_307.field_1668, GLFW.GLFW_KEY_C, true);
@@ -82,7 +85,6 @@ class ChopperHookClientTest {
 		assertTrue(serverPlayer.method_19538().method_1022(anchor) < slack - 1.5, "still " + serverPlayer.method_19538().method_1022(anchor) + " from the anchor");
 
 		// Seen from behind, the chain leaves the right hand: eyes at (0.5, 2.62, 0.5), 0.35 right, 0.45 down, 0.8 ahead.
-		client.field_1690.setPerspective(class_5498.THIRD_PERSON_BACK);
 		client.render();
 		client.field_1690.setPerspective(class_5498.FIRST_PERSON);
 		class_243 hand = new class_243(0.15, 2.17, 1.3);
@@ -112,6 +114,14 @@ class ChopperHookClientTest {
 				world.method_8652(new class_2338(0, 9, z), class_2246.DIRT.method_9564(), 3);
 			}
 		}
+	}
+
+	// The items a new frame draws in the right hand.
+	private static List<class_1792> drawnInRightHand(class_310 client) {
+		List<class_918.RenderedItem> items = client.getItemRenderer().getRendered();
+		int before = items.size();
+		client.render();
+		return items.subList(before, items.size()).stream().filter(item -> item.mode() == class_811.THIRD_PERSON_RIGHT_HAND).map(item -> item.stack().method_7909()).toList();
 	}
 
 	private static void tick(class_310 client, int ticks) {

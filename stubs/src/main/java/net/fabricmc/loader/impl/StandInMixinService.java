@@ -32,6 +32,7 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 		return "Fabric Loader stand-in";
 	}
 
+	// The only service on the classpath, so always the one to use.
 	@Override
 	public boolean isValid() {
 		return true;
@@ -47,21 +48,25 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 		return this;
 	}
 
+	// No other class transformers run beside Mixin's.
 	@Override
 	public ITransformerProvider getTransformerProvider() {
 		return null;
 	}
 
+	// Loaded classes are not tracked: the agent's transformer sees every class as it loads.
 	@Override
 	public IClassTracker getClassTracker() {
 		return null;
 	}
 
+	// No audit trail of applied mixins is kept.
 	@Override
 	public IMixinAuditTrail getAuditTrail() {
 		return null;
 	}
 
+	// The loader agent sets Mixin up itself; no platform agents are needed.
 	@Override
 	public Collection<String> getPlatformAgents() {
 		return List.of();
@@ -100,6 +105,7 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 		return getInternal(IMixinTransformerFactory.class).createTransformer();
 	}
 
+	// Classes are found through the class loader, not a list of class path entries.
 	@Override
 	@Deprecated
 	public URL[] getClassPath() {

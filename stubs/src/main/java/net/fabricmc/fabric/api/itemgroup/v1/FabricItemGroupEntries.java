@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's FabricItemGroupEntries: a creative tab's entries; added stacks are appended in order to the tab's list, and the display context is kept.
 package net.fabricmc.fabric.api.itemgroup.v1;
 
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_1761;
@@ -19,10 +18,6 @@ public class FabricItemGroupEntries implements class_1761.class_7704 {
 
 	public class_1761.class_8128 getContext() {
 		return context;
-	}
-
-	public List<class_1799> getDisplayStacks() {
-		return Collections.unmodifiableList(displayStacks);
 	}
 
 	@Override
