@@ -1,5 +1,8 @@
 package fr.telreza.gadgetarsenal.client;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,11 +15,8 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
-import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_304;
@@ -25,14 +25,10 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3675;
 import net.minecraft.class_4588;
 import net.minecraft.class_4696;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
 import net.minecraft.class_5498;
 import net.minecraft.class_746;
-import net.minecraft.class_7924;
 import net.minecraft.class_811;
 import net.minecraft.class_918;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,10 +50,7 @@ class ChopperHookClientTest {
 		build(client.field_1687);
 		class_3222 serverPlayer = client.getNetworkHandler().getServerPlayer();
 		class_746 player = client.field_1724;
-		class_1799 hook = new class_1799(ModItems.IRON_CHOPPER_HOOK);
-		var swing = class_5455.instance().<class_1887>method_46762(class_7924.field_41265)
-			.method_46746(class_5321.method_29179(class_7924.field_41265, HookEnchantments.ARACHNID_SWING)).orElseThrow();
-		hook.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(hook).with(swing, 1));
+		class_1799 hook = enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ARACHNID_SWING, 1);
 		for (class_1657 each : List.of(serverPlayer, player)) {
 			each.method_5808(0.5, 1.0, 0.5, 0.0F, -45.0F);
 			each.method_5673(class_1304.field_6173, hook.method_7972());
@@ -108,12 +101,8 @@ class ChopperHookClientTest {
 
 	// A dirt floor, and a dirt ceiling at y 9 over the column the player looks along.
 	private static void build(class_1937 world) {
-		for (int x = -3; x <= 3; x++) {
-			for (int z = -3; z <= 16; z++) {
-				world.method_8652(new class_2338(x, 0, z), class_2246.DIRT.method_9564(), 3);
-				world.method_8652(new class_2338(0, 9, z), class_2246.DIRT.method_9564(), 3);
-			}
-		}
+		fill(world, class_2246.DIRT, -3, 0, -3, 3, 0, 16);
+		fill(world, class_2246.DIRT, 0, 9, -3, 0, 9, 16);
 	}
 
 	// The items a new frame draws in the right hand.
@@ -122,11 +111,5 @@ class ChopperHookClientTest {
 		int before = items.size();
 		client.render();
 		return items.subList(before, items.size()).stream().filter(item -> item.mode() == class_811.THIRD_PERSON_RIGHT_HAND).map(item -> item.stack().method_7909()).toList();
-	}
-
-	private static void tick(class_310 client, int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			client.tick();
-		}
 	}
 }

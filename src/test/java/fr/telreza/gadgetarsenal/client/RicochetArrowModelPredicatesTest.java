@@ -1,5 +1,6 @@
 package fr.telreza.gadgetarsenal.client;
 
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
@@ -54,9 +55,7 @@ class RicochetArrowModelPredicatesTest {
 		class_1799 crossbow = player.method_6047();
 		assertEquals(0.0F, read(class_1802.field_8399, "copper_arrow_loaded", crossbow, null));
 		client.rightClick();
-		for (int tick = 0; tick < 25; tick++) {
-			client.tick();
-		}
+		tick(client, 25);
 		client.releaseRightClick();
 		assertEquals(1.0F, read(class_1802.field_8399, "copper_arrow_loaded", crossbow, null));
 		assertEquals(0.0F, read(class_1802.field_8399, "iron_arrow_loaded", crossbow, null));

@@ -1,5 +1,6 @@
 package fr.telreza.gadgetarsenal.client;
 
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -47,9 +48,9 @@ class ScarletLightningClientTest {
 		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
 		this.client.field_1690.field_1894.setPressed(true);
 		this.client.field_1724.setSprinting(true);
-		ticks(20);
+		tick(this.client, 20);
 		double earlyFov = this.client.field_1773.getFov();
-		ticks(230);
+		tick(this.client, 230);
 		// The boots ask for 1 + 0.055 while sprinting + 0.145 × the charge (a tenth of it after 20 ticks), not the doubled
 		// speed's wider view; the game renderer eases toward it.
 		assertEquals(70.0 * (1.055 + 0.0145), earlyFov, 0.1);
@@ -89,12 +90,6 @@ class ScarletLightningClientTest {
 			this.client.field_1687.method_8652(new class_2338(0, 0, z), class_2246.STONE.method_9564(), 3);
 		}
 		this.client.field_1724.method_5814(0.5, 1.0, 0.5);
-	}
-
-	private void ticks(int count) {
-		for (int tick = 0; tick < count; tick++) {
-			this.client.tick();
-		}
 	}
 
 	private List<class_332.Fill> fills() {

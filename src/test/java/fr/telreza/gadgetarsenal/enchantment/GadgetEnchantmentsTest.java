@@ -1,5 +1,6 @@
 package fr.telreza.gadgetarsenal.enchantment;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,15 +8,6 @@ import fr.telreza.gadgetarsenal.item.ModItems;
 import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
-import net.minecraft.class_1935;
-import net.minecraft.class_2960;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_6880;
-import net.minecraft.class_7924;
-import net.minecraft.class_9334;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -63,16 +55,5 @@ class GadgetEnchantmentsTest {
 		// A level above the maximum, as a command could give, reads back clamped to 3.
 		assertEquals(2, MinerLuckEnchantments.getLevel(enchanted(class_1802.field_8377, MinerLuckEnchantments.MINER_LUCK, 2)));
 		assertEquals(3, MinerLuckEnchantments.getLevel(enchanted(class_1802.field_8377, MinerLuckEnchantments.MINER_LUCK, 5)));
-	}
-
-	// A stack of the item carrying each (id, level) pair, each enchantment looked up in the dynamic registry.
-	private static class_1799 enchanted(class_1935 item, Object... idsAndLevels) {
-		class_1799 stack = new class_1799(item);
-		for (int i = 0; i < idsAndLevels.length; i += 2) {
-			class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, (class_2960) idsAndLevels[i]);
-			class_6880.class_6883<class_1887> entry = class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(key).orElseThrow();
-			stack.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(stack).with(entry, (Integer) idsAndLevels[i + 1]));
-		}
-		return stack;
 	}
 }

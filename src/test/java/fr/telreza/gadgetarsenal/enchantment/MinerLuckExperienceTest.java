@@ -1,5 +1,6 @@
 package fr.telreza.gadgetarsenal.enchantment;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchantment;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +9,6 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
 import net.minecraft.class_1935;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -17,10 +17,6 @@ import net.minecraft.class_238;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_6880;
-import net.minecraft.class_7924;
 import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
@@ -73,9 +69,5 @@ class MinerLuckExperienceTest {
 		class_9304 enchantments = class_9304.EMPTY.with(enchantment(MinerLuckEnchantments.MINER_LUCK), level);
 		stack.method_57379(class_9334.ENCHANTMENTS, silkTouch ? enchantments.with(enchantment(SILK_TOUCH), 1) : enchantments);
 		return stack;
-	}
-
-	private static class_6880.class_6883<class_1887> enchantment(class_2960 id) {
-		return class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(class_5321.method_29179(class_7924.field_41265, id)).orElseThrow();
 	}
 }

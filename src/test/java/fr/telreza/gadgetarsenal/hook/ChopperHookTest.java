@@ -1,5 +1,8 @@
 package fr.telreza.gadgetarsenal.hook;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -21,8 +24,6 @@ import net.minecraft.class_1642;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -34,11 +35,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4970;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
 import net.minecraft.class_7923;
-import net.minecraft.class_7924;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -90,9 +87,9 @@ class ChopperHookTest {
 		assertTrue(ticks <= 12 + HookTier.IRON.pullDurationTicks(GadgetConfig.get()), "ticks " + ticks);
 		assertTrue(zombie.method_5858(player) < start / 4, "zombie at " + zombie.method_19538());
 		int cooldown = HookTier.IRON.cooldownTicks(GadgetConfig.get());
-		tick(cooldown - ticks - 1);
+		tick(server, cooldown - ticks - 1);
 		assertTrue(player.method_7357().method_7904(ModItems.IRON_CHOPPER_HOOK));
-		tick(1);
+		tick(server, 1);
 		assertFalse(player.method_7357().method_7904(ModItems.IRON_CHOPPER_HOOK));
 	}
 
@@ -104,7 +101,7 @@ class ChopperHookTest {
 		zombie.method_5808(0.5, 1.0, 10.5, 180.0F, 0.0F);
 		world.method_8649(zombie);
 		player.useItem(class_1268.field_5808);
-		tick(20);
+		tick(server, 20);
 		assertEquals(10.5, zombie.method_23321(), 1.0E-6);
 		assertEquals(0, player.method_6047().method_7919());
 		assertTrue(chains().isEmpty());
@@ -117,15 +114,15 @@ class ChopperHookTest {
 		world(plain);
 		world.method_8652(orePos, tinOre.method_9564(), 3);
 		player.useItem(class_1268.field_5808);
-		tick(20);
+		tick(server, 20);
 		assertSame(tinOre, world.method_8320(orePos).method_26204());
 		assertEquals(0, plain.method_7919());
 		assertEquals(0, count(tinOre.method_8389()));
 
-		world(enchanted(HookEnchantments.ORE_RETRIEVAL));
+		world(enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ORE_RETRIEVAL, 1));
 		world.method_8652(orePos, tinOre.method_9564(), 3);
 		player.useItem(class_1268.field_5808);
-		tick(20);
+		tick(server, 20);
 		assertTrue(world.method_8320(orePos).method_26215());
 		assertEquals(1, count(tinOre.method_8389()));
 		assertEquals(1, player.method_6047().method_7919());
@@ -134,13 +131,11 @@ class ChopperHookTest {
 
 	@Test
 	void anArachnidSwingAnchorsOnTheCeilingThrowsThePlayerAlongTheRopeAndASecondUseReleasesIt() {
-		world(enchanted(HookEnchantments.ARACHNID_SWING));
-		for (int z = 0; z < 16; z++) {
-			world.method_8652(new class_2338(0, 9, z), class_2246.DIRT.method_9564(), 3);
-		}
+		world(enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ARACHNID_SWING, 1));
+		fill(world, class_2246.DIRT, 0, 9, 0, 0, 9, 15);
 		player.setPitch(-45.0F);
 		assertEquals(class_1269.CONSUME, player.useItem(class_1268.field_5808));
-		tick(4);
+		tick(server, 4);
 		// Looking up at 45 degrees from eyes at y 2.62, the ray meets the ceiling's underside 6.38 blocks ahead.
 		assertEquals(1, chains().size());
 		assertTrue(chains().get(0).getEndPosition(1.0F).method_1022(new class_243(0.5, 9.0, 6.88)) < 1.0E-6);
@@ -154,7 +149,7 @@ class ChopperHookTest {
 
 	@Test
 	void impactSnareSlowsAMobHitInTheAirOnceItLands() {
-		world(enchanted(HookEnchantments.IMPACT_SNARE));
+		world(enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.IMPACT_SNARE, 1));
 		class_1642 zombie = class_1299.ZOMBIE.create(world);
 		zombie.method_5808(0.5, 4.0, 2.0, 180.0F, 0.0F);
 		world.method_8649(zombie);
@@ -168,9 +163,9 @@ class ChopperHookTest {
 			server.tick();
 		}
 		assertEquals(base * (1.0 - GadgetConfig.get().impactSnareBaseSlow), speed.method_6194(), 1.0E-9);
-		tick(GadgetConfig.get().impactSnareDurationTicks - 1);
+		tick(server, GadgetConfig.get().impactSnareDurationTicks - 1);
 		assertEquals(base * (1.0 - GadgetConfig.get().impactSnareBaseSlow), speed.method_6194(), 1.0E-9);
-		tick(1);
+		tick(server, 1);
 		assertEquals(base, speed.method_6194(), 1.0E-9);
 	}
 
@@ -181,20 +176,10 @@ class ChopperHookTest {
 		}
 		server = new MinecraftServer();
 		world = server.getOverworld();
-		for (int x = -3; x <= 3; x++) {
-			for (int z = -3; z <= 16; z++) {
-				world.method_8652(new class_2338(x, 0, z), class_2246.DIRT.method_9564(), 3);
-			}
-		}
+		fill(world, class_2246.DIRT, -3, 0, -3, 3, 0, 16);
 		player = server.createPlayer("Hooker");
 		player.method_5808(0.5, 1.0, 0.5, 0.0F, 0.0F);
 		player.method_5673(class_1304.field_6173, held);
-	}
-
-	private void tick(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			server.tick();
-		}
 	}
 
 	private List<HookChainEntity> chains() {
@@ -208,12 +193,5 @@ class ChopperHookTest {
 			count += stack.method_7909() == item ? stack.method_7947() : 0;
 		}
 		return count;
-	}
-
-	private static class_1799 enchanted(class_2960 id) {
-		class_1799 stack = new class_1799(ModItems.IRON_CHOPPER_HOOK);
-		var entry = class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(class_5321.method_29179(class_7924.field_41265, id)).orElseThrow();
-		stack.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(stack).with(entry, 1));
-		return stack;
 	}
 }

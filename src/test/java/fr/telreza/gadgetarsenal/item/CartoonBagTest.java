@@ -1,5 +1,9 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.lastMessageKey;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -20,22 +24,14 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1531;
 import net.minecraft.class_1642;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_2588;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4050;
 import net.minecraft.class_4466;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_7924;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,13 +61,13 @@ class CartoonBagTest {
 		class_1642 zombie = zombieAt(5.5);
 		assertEquals("anvil", use(player, TARGETED_ANVIL));
 		class_1531 anvil = visualWearing(ModItems.CARTOON_ANVIL_CORE);
-		tick(50);
+		tick(server, 50);
 		assertEquals(20.0F, zombie.method_6032());
-		tick(1);
+		tick(server, 1);
 		assertEquals(8.0F, zombie.method_6032());
-		tick(1);
+		tick(server, 1);
 		assertEquals(class_4050.field_18079, zombie.method_18376());
-		tick(4);
+		tick(server, 4);
 		assertTrue(anvil.method_31481());
 	}
 
@@ -83,11 +79,11 @@ class CartoonBagTest {
 		class_2338 feet = zombie.method_24515();
 		assertEquals(ModBlocks.TEMPORARY_CACTUS, world.method_8320(feet).method_26204());
 		assertEquals(15.0F, zombie.method_6032());
-		tick(1);
+		tick(server, 1);
 		assertTrue(zombie.method_23318() > 0.5);
-		tick(30);
+		tick(server, 30);
 		assertEquals(ModBlocks.TEMPORARY_CACTUS, world.method_8320(feet).method_26204());
-		tick(1);
+		tick(server, 1);
 		assertTrue(world.method_8320(feet).method_26215());
 	}
 
@@ -106,7 +102,7 @@ class CartoonBagTest {
 		class_3222 player = arena(new class_1799(ModItems.CARTOON_BAG));
 		class_1642 zombie = zombieAt(5.5);
 		assertEquals("pie", use(player, TARGETED_PIE));
-		tick(10);
+		tick(server, 10);
 		assertEquals(17.0F, zombie.method_6032());
 		assertTrue(zombie.hasStatusEffect(class_1294.field_5919));
 		assertEquals(1, zombie.getStatusEffect(class_1294.field_5909).getAmplifier());
@@ -122,10 +118,10 @@ class CartoonBagTest {
 		assertEquals(10.0F, bees.getFirst().method_6063());
 		assertEquals(5.0, bees.getFirst().getAttributeValue(class_5134.field_23721));
 		for (int i = 0; i < 200 && zombie.method_5805(); i++) {
-			tick(1);
+			tick(server, 1);
 		}
 		assertFalse(zombie.method_5805());
-		tick(1);
+		tick(server, 1);
 		assertTrue(world.method_8390(class_4466.class, around(), bee -> true).isEmpty());
 	}
 
@@ -134,7 +130,7 @@ class CartoonBagTest {
 		for (boolean demolition : new boolean[] {false, true}) {
 			MinecraftServer server = new MinecraftServer();
 			class_3218 world = server.getOverworld();
-			class_1799 bag = demolition ? enchanted(CartoonBagEnchantments.CARTOON_DEMOLITION) : new class_1799(ModItems.CARTOON_BAG);
+			class_1799 bag = demolition ? enchanted(ModItems.CARTOON_BAG, CartoonBagEnchantments.CARTOON_DEMOLITION, 1) : new class_1799(ModItems.CARTOON_BAG);
 			class_3222 player = arena(server, bag);
 			player.setCreative(true);
 			// Looking down at the floor: no mob is looked at, and the bomb lands at the feet.
@@ -144,9 +140,7 @@ class CartoonBagTest {
 			// The player steps aside so the bomb bouncing up and down stays clear of them.
 			player.method_5814(-3.5, 0, 0.5);
 			CartoonExplosiveEntity bomb = world.method_8390(CartoonExplosiveEntity.class, around(), e -> true).getFirst();
-			for (int i = 0; i < 49; i++) {
-				server.tick();
-			}
+			tick(server, 49);
 			assertFalse(bomb.method_31481());
 			assertEquals(20.0F, zombie.method_6032());
 			server.tick();
@@ -159,12 +153,12 @@ class CartoonBagTest {
 
 	@Test
 	void lookingAtNothingDrawsOnlyBombDynamiteAndPieNeverTheSameTwiceInARow() {
-		class_3222 player = arena(enchanted(CartoonBagEnchantments.RAPID_RUMMAGE));
+		class_3222 player = arena(enchanted(ModItems.CARTOON_BAG, CartoonBagEnchantments.RAPID_RUMMAGE, 1));
 		player.setCreative(true);
 		List<String> drawn = new ArrayList<>();
 		for (int i = 0; i < 6; i++) {
 			drawn.add(use(player, i));
-			tick(40);
+			tick(server, 40);
 		}
 		for (String effect : List.of("bomb", "dynamite", "pie")) {
 			assertEquals(2, drawn.stream().filter(effect::equals).count(), drawn.toString());
@@ -178,13 +172,13 @@ class CartoonBagTest {
 	void theCooldownBlocksUsesUntilItRunsOutAndRapidRummageShortensIt() {
 		for (boolean rapid : new boolean[] {false, true}) {
 			int cooldown = rapid ? 40 : 100;
-			class_3222 player = arena(rapid ? enchanted(CartoonBagEnchantments.RAPID_RUMMAGE) : new class_1799(ModItems.CARTOON_BAG));
+			class_3222 player = arena(rapid ? enchanted(ModItems.CARTOON_BAG, CartoonBagEnchantments.RAPID_RUMMAGE, 1) : new class_1799(ModItems.CARTOON_BAG));
 			player.setCreative(true);
 			assertTrue(use(player, 0) != null);
 			assertNull(use(player, 0));
-			tick(cooldown - 1);
+			tick(server, cooldown - 1);
 			assertNull(use(player, 0));
-			tick(1);
+			tick(server, 1);
 			assertTrue(use(player, 0) != null);
 			server.method_3760().disconnectPlayer(player);
 		}
@@ -195,7 +189,7 @@ class CartoonBagTest {
 		class_3222 player = arena(new class_1799(ModItems.CARTOON_BAG));
 		player.setCreative(true);
 		String first = use(player, UNTARGETED_DYNAMITE);
-		tick(100);
+		tick(server, 100);
 		// The same seed does not reshuffle a wheel that still holds draws.
 		assertNotEquals(first, use(player, UNTARGETED_DYNAMITE));
 		server.method_3760().disconnectPlayer(player);
@@ -209,11 +203,7 @@ class CartoonBagTest {
 	}
 
 	private static class_3222 arena(MinecraftServer server, class_1799 bag) {
-		for (int x = -8; x <= 8; x++) {
-			for (int z = -8; z <= 24; z++) {
-				server.getOverworld().method_8652(new class_2338(x, -1, z), class_2246.DIRT.method_9564(), 3);
-			}
-		}
+		fill(server.getOverworld(), class_2246.DIRT, -8, -1, -8, 8, -1, 24);
 		class_3222 player = server.createPlayer("p");
 		player.method_5808(0.5, 0, 0.5, 0, 0);
 		player.method_5673(class_1304.field_6173, bag);
@@ -239,29 +229,14 @@ class CartoonBagTest {
 		if (player.getMessages().size() == before) {
 			return null;
 		}
-		String key = ((class_2588) player.getMessages().getLast().text().method_10851()).method_11022();
-		return key.substring(EFFECT.length());
+		return lastMessageKey(player).substring(EFFECT.length());
 	}
 
 	private class_1531 visualWearing(Object item) {
 		return world.method_8390(class_1531.class, around(), stand -> stand.method_6118(class_1304.field_6169).method_7909() == item).getFirst();
 	}
 
-	private void tick(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			server.tick();
-		}
-	}
-
 	private static class_238 around() {
 		return new class_238(-32, -32, -32, 32, 32, 32);
-	}
-
-	private static class_1799 enchanted(class_2960 id) {
-		class_1799 stack = new class_1799(ModItems.CARTOON_BAG);
-		class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, id);
-		stack.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(stack)
-				.with(class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(key).orElseThrow(), 1));
-		return stack;
 	}
 }

@@ -1,5 +1,7 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -61,8 +63,8 @@ class FireAndIceFlowerTest {
 
 	@Test
 	void aThrownFireballBouncesOffAWallThenBurnsTheMobItHits() {
-		this.fill(class_2246.DIRT, -3, -1, -3, 12, -1, 12);
-		this.fill(class_2246.DIRT, -3, 0, 5, 12, 3, 5);
+		fill(this.world, class_2246.DIRT, -3, -1, -3, 12, -1, 12);
+		fill(this.world, class_2246.DIRT, -3, 0, 5, 12, 3, 5);
 		class_1642 zombie = this.mob(7.2, 3.25);
 		class_3222 player = this.thrower(ModItems.FIRE_FLOWER, -45.0F, 0.0F);
 
@@ -92,10 +94,10 @@ class FireAndIceFlowerTest {
 	void theFireFlowerBurnsFor1600TicksAndBoneMealSpreadsFlowersOnlyOntoFreeSpots() {
 		assertEquals(1600, FuelRegistry.INSTANCE.get(ModItems.FIRE_FLOWER));
 
-		this.fill(class_2246.GRASS_BLOCK, -3, -1, -3, 3, -1, 3);
+		fill(this.world, class_2246.GRASS_BLOCK, -3, -1, -3, 3, -1, 3);
 		// A hole in the floor and a row of glass leave spots no flower may take.
-		this.fill(class_2246.field_10124, 3, -1, -3, 3, -1, 3);
-		this.fill(class_2246.field_10033, -3, 0, -3, -3, 0, 3);
+		fill(this.world, class_2246.field_10124, 3, -1, -3, 3, -1, 3);
+		fill(this.world, class_2246.field_10033, -3, 0, -3, -3, 0, 3);
 		class_3222 player = this.server.createPlayer("Gardener");
 		player.method_6122(class_1268.field_5808, new class_1799(ModItems.FIRE_FLOWER));
 		player.useOnBlock(class_1268.field_5808, new class_3965(new class_243(0.5, 0.0, 0.5), class_2350.field_11036, new class_2338(0, -1, 0), false));
@@ -126,9 +128,9 @@ class FireAndIceFlowerTest {
 		List<class_2338> ice = pool.stream().filter(pos -> this.world.method_8320(pos).method_27852(ModBlocks.TEMPORARY_ICE)).toList();
 		assertFalse(ice.isEmpty());
 		assertTrue(this.world.method_8320(pool.get(pool.size() - 1)).method_27852(class_2246.field_10382), "water out of reach stays water");
-		this.tick(239);
+		tick(this.server, 239);
 		assertTrue(ice.stream().allMatch(pos -> this.world.method_8320(pos).method_27852(ModBlocks.TEMPORARY_ICE)));
-		this.tick(121);
+		tick(this.server, 121);
 		assertTrue(ice.stream().allMatch(pos -> this.world.method_8320(pos).method_27852(class_2246.field_10382)));
 	}
 
@@ -149,8 +151,8 @@ class FireAndIceFlowerTest {
 
 	@Test
 	void aMobNearAnIceBallImpactIsSlowedThenFrozenThenReleased() {
-		this.fill(class_2246.DIRT, -3, -1, -3, 3, -1, 3);
-		this.fill(class_2246.DIRT, -3, 0, 3, 3, 3, 3);
+		fill(this.world, class_2246.DIRT, -3, -1, -3, 3, -1, 3);
+		fill(this.world, class_2246.DIRT, -3, 0, 3, 3, 3, 3);
 		class_1642 zombie = this.mob(2.5, 2.0);
 		class_3222 player = this.thrower(ModItems.ICE_FLOWER, 0.0F, 0.0F);
 		player.useItem(class_1268.field_5808);
@@ -159,29 +161,23 @@ class FireAndIceFlowerTest {
 		assertFalse(player.hasStatusEffect(class_1294.field_5909), "the thrower is spared");
 
 		// Two seconds of slowing only, then a buildup to the freezing point, then the hold.
-		this.tick(39);
+		tick(this.server, 39);
 		assertEquals(0, zombie.method_32312());
-		this.tick(30);
+		tick(this.server, 30);
 		assertTrue(zombie.method_32312() >= zombie.method_32315());
-		this.tick(160);
+		tick(this.server, 160);
 		int held = zombie.method_32312();
 		assertTrue(held >= zombie.method_32315());
-		this.tick(1);
+		tick(this.server, 1);
 		assertEquals(held - 2, zombie.method_32312(), "released, the frost wears off");
 	}
 
 	// ---- helpers ----
 
-	private void fill(class_2248 block, int x1, int y1, int z1, int x2, int y2, int z2) {
-		for (class_2338 pos : class_2338.method_10094(x1, y1, z1, x2, y2, z2)) {
-			this.world.method_8652(pos, block.method_9564(), 3);
-		}
-	}
-
 	// A source pool three deep ahead of the origin (toward +z), on whose edge the thrower stands; the far corner comes last.
 	private List<class_2338> poolAhead(class_2248 fluid) {
-		this.fill(class_2246.DIRT, -3, -1, -3, 3, -1, 0);
-		this.fill(fluid, -6, -3, 1, 6, -1, 12);
+		fill(this.world, class_2246.DIRT, -3, -1, -3, 3, -1, 0);
+		fill(this.world, fluid, -6, -3, 1, 6, -1, 12);
 		List<class_2338> pool = new ArrayList<>();
 		class_2338.method_10094(-6, -3, 1, 6, -1, 12).forEach(pos -> pool.add(pos.method_10062()));
 		return pool;
@@ -195,12 +191,6 @@ class FireAndIceFlowerTest {
 		class_243 way = new class_243(facing.method_10148(), facing.method_10164(), facing.method_10165());
 		assertEquals(1.0, projectile.method_18798().method_1029().method_1026(way), 1.0E-9);
 		assertEquals(1.0, projectile.method_19538().method_1020(class_243.method_24953(pos)).method_1029().method_1026(way), 1.0E-9);
-	}
-
-	private void tick(int ticks) {
-		for (int tick = 0; tick < ticks; tick++) {
-			this.server.tick();
-		}
 	}
 
 	private void tickUntilRemoved(class_1297 entity) {

@@ -1,5 +1,8 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.lastMessageKey;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,24 +16,16 @@ import fr.telreza.gadgetarsenal.enchantment.HookEnchantments;
 import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1268;
-import net.minecraft.class_1657;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
 import net.minecraft.class_2246;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2588;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_7924;
 import net.minecraft.class_9282;
-import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
@@ -86,9 +81,9 @@ class GreenLanternTest {
 		player.useItem(class_1268.field_5808);
 		assertEquals(10, this.constructs().size());
 
-		this.tick(GreenLanternItem.PLATFORM_LIFETIME_TICKS - 1);
+		tick(this.server, GreenLanternItem.PLATFORM_LIFETIME_TICKS - 1);
 		assertEquals(10, this.constructs().size());
-		this.tick(1);
+		tick(this.server, 1);
 		assertEquals(Set.of(new class_2338(5, -1, 3)), this.constructs());
 	}
 
@@ -127,14 +122,11 @@ class GreenLanternTest {
 			this.world.method_8652(new class_2338(x, -1, 0), ModBlocks.LANTERN_CONSTRUCT.method_9564(), 3);
 		}
 		player.forwardSpeed = 1.0F;
-		this.tick(3);
+		tick(this.server, 3);
 		assertEquals(5, this.constructs().size());
 
-		class_1799 lantern = new class_1799(ModItems.GREEN_LANTERN);
-		class_5321<class_1887> willBridge = class_5321.method_29179(class_7924.field_41265, HookEnchantments.WILL_BRIDGE);
-		lantern.method_57379(class_9334.ENCHANTMENTS, class_9304.EMPTY.with(class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(willBridge).orElseThrow(), 1));
-		player.method_6122(class_1268.field_5810, lantern);
-		this.tick(1);
+		player.method_6122(class_1268.field_5810, enchanted(ModItems.GREEN_LANTERN, HookEnchantments.WILL_BRIDGE, 1));
+		tick(this.server, 1);
 		// Centred 3.8 blocks ahead of where the player now stands, level with the construct underfoot.
 		Set<class_2338> expected = this.square((int) Math.floor(player.method_23317() + 3.8), -1, 0);
 		assertTrue(this.constructs().containsAll(expected), () -> "constructs " + this.constructs());
@@ -178,15 +170,5 @@ class GreenLanternTest {
 			}
 		}
 		return found;
-	}
-
-	private void tick(int ticks) {
-		for (int tick = 0; tick < ticks; tick++) {
-			this.server.tick();
-		}
-	}
-
-	private static String lastMessageKey(class_1657 player) {
-		return ((class_2588) player.getMessages().get(player.getMessages().size() - 1).text().method_10851()).method_11022();
 	}
 }

@@ -1,5 +1,7 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,24 +10,16 @@ import fr.telreza.gadgetarsenal.enchantment.ProtectoLunarBubbleEnchantments;
 import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2743;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
 import net.minecraft.class_5498;
-import net.minecraft.class_6880;
 import net.minecraft.class_776;
-import net.minecraft.class_7924;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.joml.Vector3f;
@@ -40,7 +34,7 @@ class ProtectoLunarBubbleTest {
 	@Test
 	void gravityEnchantmentsSetTheModifiersAndTheHelmetCancelsFallDamageUntilTakenOff() {
 		MinecraftServer server = new MinecraftServer();
-		ground(server.getOverworld(), 0, 0);
+		fill(server.getOverworld(), class_2246.DIRT, -4, 0, -4, 20, 0, 20);
 		class_3222 bare = dropped(server, "bare", class_1799.field_8037, 11.0, 0.5);
 		class_3222 anchored = dropped(server, "anchored", bubble(ProtectoLunarBubbleEnchantments.GRAVITY_ANCHOR, 2), 11.0, 0.5);
 		// Any level of unburdening outweighs the anchor.
@@ -71,7 +65,7 @@ class ProtectoLunarBubbleTest {
 	void liquidRicochetBouncesOffWaterAndCarriesTheSteeredMomentumUntilLanding() {
 		MinecraftServer server = new MinecraftServer();
 		class_3218 world = server.getOverworld();
-		ground(world, 59, 60);
+		fill(world, class_2246.DIRT, -4, 59, -4, 20, 60, 20);
 		// A pool one block deep (x -2 to 3, z -2 to 2), its surface 8/9 above y 60.
 		for (int x = -2; x <= 3; x++) {
 			for (int z = -2; z <= 2; z++) {
@@ -142,25 +136,8 @@ class ProtectoLunarBubbleTest {
 		return player;
 	}
 
-	// Dirt layers from y0 to y1 over x and z -4 to 20.
-	private static void ground(class_3218 world, int y0, int y1) {
-		for (int x = -4; x <= 20; x++) {
-			for (int y = y0; y <= y1; y++) {
-				for (int z = -4; z <= 20; z++) {
-					world.method_8652(new class_2338(x, y, z), class_2246.DIRT.method_9564(), 3);
-				}
-			}
-		}
-	}
-
-	// The helmet carrying each (id, level) pair, each enchantment looked up in the dynamic registry.
+	// The helmet carrying each (id, level) pair.
 	private static class_1799 bubble(Object... idsAndLevels) {
-		class_1799 stack = new class_1799(ModItems.PROTECTO_LUNAR_BUBBLE);
-		for (int i = 0; i < idsAndLevels.length; i += 2) {
-			class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, (class_2960) idsAndLevels[i]);
-			class_6880.class_6883<class_1887> entry = class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(key).orElseThrow();
-			stack.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(stack).with(entry, (Integer) idsAndLevels[i + 1]));
-		}
-		return stack;
+		return enchanted(ModItems.PROTECTO_LUNAR_BUBBLE, idsAndLevels);
 	}
 }

@@ -1,5 +1,7 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -54,8 +56,8 @@ class RicochetArrowTest {
 		record Shot(class_1792 weapon, RicochetArrowItem ammo, int bounces, double retention) { }
 		for (Shot shot : List.of(new Shot(class_1802.field_8102, ModItems.IRON_ARROW, 2, 0.86), new Shot(class_1802.field_8399, ModItems.COPPER_ARROW, 1, 0.78))) {
 			this.startServer();
-			this.fill(-30, 0, -2, 3, 0, 40);
-			this.fill(4, 1, -2, 4, 6, 40);
+			fill(this.world, class_2246.DIRT, -30, 0, -2, 3, 0, 40);
+			fill(this.world, class_2246.DIRT, 4, 1, -2, 4, 6, 40);
 			class_3222 player = this.server.createPlayer("archer");
 			player.method_5808(0.5, 1.0, 0.5, -45.0F, 8.0F);
 			player.method_5673(class_1304.field_6173, new class_1799(shot.weapon()));
@@ -63,7 +65,7 @@ class RicochetArrowTest {
 
 			// Drawn (or loaded) for 25 ticks and let go; a loaded crossbow shoots on the next use.
 			player.useItem(class_1268.field_5808);
-			this.tick(25);
+			tick(this.server, 25);
 			player.stopUsingItem();
 			if (shot.weapon() == class_1802.field_8399) {
 				player.useItem(class_1268.field_5808);
@@ -77,7 +79,7 @@ class RicochetArrowTest {
 			while (!arrow.field_7588) {
 				class_243 v = arrow.method_18798();
 				int left = arrow.getRemainingBounces();
-				this.tick(1);
+				tick(this.server, 1);
 				if (arrow.getRemainingBounces() < left) {
 					class_243 mirrored = bounces++ == 0 ? new class_243(-v.field_1352, v.field_1351, v.field_1350) : new class_243(v.field_1352, -v.field_1351, v.field_1350);
 					class_243 expected = mirrored.method_1021(shot.retention() * AIR_DRAG).method_1031(0.0, -GRAVITY, 0.0);
@@ -88,7 +90,7 @@ class RicochetArrowTest {
 			assertEquals(0, arrow.getRemainingBounces());
 
 			player.method_5808(arrow.method_23317(), 1.0, arrow.method_23321(), 0.0F, 0.0F);
-			this.tick(10);
+			tick(this.server, 10);
 			assertTrue(arrow.method_31481());
 			assertEquals(4, count(player, shot.ammo()));
 			this.server.stop();
@@ -162,17 +164,5 @@ class RicochetArrowTest {
 		List<T> found = this.world.method_8390(type, new class_238(-100, -100, -100, 100, 100, 100), entity -> true);
 		assertEquals(1, found.size(), type.getSimpleName() + "s: " + found);
 		return found.get(0);
-	}
-
-	private void fill(int x1, int y1, int z1, int x2, int y2, int z2) {
-		for (class_2338 pos : class_2338.method_10094(x1, y1, z1, x2, y2, z2)) {
-			this.world.method_8652(pos.method_10062(), class_2246.DIRT.method_9564(), 3);
-		}
-	}
-
-	private void tick(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			this.server.tick();
-		}
 	}
 }

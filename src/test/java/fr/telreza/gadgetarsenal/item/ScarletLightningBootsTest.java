@@ -1,5 +1,7 @@
 package fr.telreza.gadgetarsenal.item;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,8 +14,6 @@ import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1304;
 import net.minecraft.class_1322;
 import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -23,11 +23,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3726;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_6880;
-import net.minecraft.class_7924;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -53,7 +48,7 @@ class ScarletLightningBootsTest {
 	void sprintingChargesTheSpeedModifierStoppingDecaysItAndAHitOrAWallEmptiesIt() {
 		class_3222 booted = runner(0, boots());
 		class_3222 bare = runner(1, class_1799.field_8037);
-		ticks(100);
+		tick(this.server, 100);
 
 		// 100 ticks of charge are stage 50 of 100, smoothed to 0.5² × (3 - 2 × 0.5) = 0.5 of the +100% bonus.
 		assertEquals(0.5, chargeBonus(booted), 1.0E-9);
@@ -65,12 +60,12 @@ class ScarletLightningBootsTest {
 
 		// Forty ticks standing lose forty ticks of charge: stage 30, 0.3² × 2.4.
 		stop(booted);
-		ticks(40);
+		tick(this.server, 40);
 		assertEquals(0.216, chargeBonus(booted), 1.0E-9);
 
 		// Any hurt empties the charge.
 		booted.method_5643(booted.method_48923().method_48826(), 1.0F);
-		ticks(1);
+		tick(this.server, 1);
 		assertEquals(0.0, chargeBonus(booted));
 
 		// Sprinting anew into stone four blocks ahead: the impact empties the charge, and pressing on against it charges nothing.
@@ -82,22 +77,22 @@ class ScarletLightningBootsTest {
 			this.server.tick();
 		}
 		assertTrue(chargeBonus(booted) > 0.0);
-		ticks(1);
+		tick(this.server, 1);
 		assertEquals(wallZ - 0.3, booted.method_23321(), 1.0E-6);
 		assertNull(booted.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER));
-		ticks(10);
+		tick(this.server, 10);
 		assertNull(booted.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER));
 	}
 
 	@Test
 	void disconnectingTakesTheBonusOffAndTheReturningPlayerStartsUncharged() {
 		class_3222 left = runner(0, boots());
-		ticks(100);
+		tick(this.server, 100);
 		this.server.method_3760().disconnectPlayer(left);
 		assertNull(left.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER));
 
 		class_3222 back = runner(0, boots());
-		ticks(1);
+		tick(this.server, 1);
 		// One tick of charge: stage 1, 0.01² × 2.98.
 		assertEquals(2.98E-4, chargeBonus(back), 1.0E-12);
 	}
@@ -106,7 +101,7 @@ class ScarletLightningBootsTest {
 	void aChargedSprintJumpKeepsItsLaunchSpeedThroughTheAirWhereDragSlowsABareOne() {
 		class_3222 booted = runner(0, boots());
 		class_3222 bare = runner(1, class_1799.field_8037);
-		ticks(200);
+		tick(this.server, 200);
 		booted.jump();
 		bare.jump();
 		double bootedLaunch = booted.method_18798().field_1350;
@@ -127,7 +122,7 @@ class ScarletLightningBootsTest {
 		class_3222 phaser = runner(0, boots(ScarletLightningEnchantments.MOLECULAR_VIBRATION, 1));
 		class_3222 stoneRunner = runner(1, boots(ScarletLightningEnchantments.MOLECULAR_VIBRATION, 1));
 		class_3222 plain = runner(2, boots());
-		ticks(200);
+		tick(this.server, 200);
 		int wallZ = (int) Math.floor(phaser.method_23321()) + 4;
 		wall(world, 0, wallZ, class_2246.OAK_PLANKS);
 		// Around the wall the phaser runs on planks too, which must still carry it.
@@ -169,7 +164,7 @@ class ScarletLightningBootsTest {
 		class_3222 surged = runner(1, boots(ScarletLightningEnchantments.VELOCITY_SURGE, 2));
 		class_3222 enduring = runner(2, boots(ScarletLightningEnchantments.KINETIC_ENDURANCE, 2));
 		class_3222 tireless = runner(3, boots(ScarletLightningEnchantments.KINETIC_ENDURANCE, 4));
-		ticks(100);
+		tick(this.server, 100);
 
 		// Each surge level adds a quarter to the bonus; each endurance level removes a quarter of the extra exhaustion.
 		assertEquals(0.5, chargeBonus(plain), 1.0E-9);
@@ -203,25 +198,13 @@ class ScarletLightningBootsTest {
 		world.method_8652(new class_2338(lane * 3, 2, z), block.method_9564(), 3);
 	}
 
-	private void ticks(int count) {
-		for (int tick = 0; tick < count; tick++) {
-			this.server.tick();
-		}
-	}
-
 	private static double chargeBonus(class_3222 player) {
 		class_1322 modifier = player.method_5996(class_5134.field_23719).method_6199(CHARGE_MODIFIER);
 		return modifier == null ? 0.0 : modifier.comp_2449();
 	}
 
-	// The boots carrying each (id, level) pair, each enchantment looked up in the dynamic registry.
+	// The boots carrying each (id, level) pair.
 	private static class_1799 boots(Object... idsAndLevels) {
-		class_1799 stack = new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS);
-		for (int i = 0; i < idsAndLevels.length; i += 2) {
-			class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, (class_2960) idsAndLevels[i]);
-			class_6880.class_6883<class_1887> entry = class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(key).orElseThrow();
-			stack.method_57379(class_9334.ENCHANTMENTS, class_1890.method_57532(stack).with(entry, (Integer) idsAndLevels[i + 1]));
-		}
-		return stack;
+		return enchanted(ModItems.SCARLET_LIGHTNING_BOOTS, idsAndLevels);
 	}
 }

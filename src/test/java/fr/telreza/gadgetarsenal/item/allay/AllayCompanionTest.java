@@ -1,5 +1,9 @@
 package fr.telreza.gadgetarsenal.item.allay;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchantment;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.lastMessageKey;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,12 +21,10 @@ import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
-import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1836;
-import net.minecraft.class_1887;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
@@ -30,15 +32,11 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
-import net.minecraft.class_2588;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_6880;
 import net.minecraft.class_7298;
-import net.minecraft.class_7924;
 import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
@@ -142,11 +140,7 @@ class AllayCompanionTest {
 		class_3218 world = server.getOverworld();
 		floor(world, 12);
 		// A roof over x 2..4, z -1..1 darkens the floor spots under it; the rest lies under the sky.
-		for (int x = 2; x <= 4; x++) {
-			for (int z = -1; z <= 1; z++) {
-				world.method_8652(new class_2338(x, 2, z), class_2246.DIRT.method_9564(), 3);
-			}
-		}
+		fill(world, class_2246.DIRT, 2, 2, -1, 4, 2, 1);
 		class_3222 owner = server.createPlayer("Owner");
 		AllayCompanionState companion = releasedCompanion(owner, new class_1799(class_1802.field_8810));
 		storeThroughScreen(owner, (class_7298) companion, new class_1799(class_1802.field_8810, 16));
@@ -223,9 +217,7 @@ class AllayCompanionTest {
 		assertEquals("item.gadgetarsenal.allay_bottle.already_released", lastMessageKey(owner));
 		assertEquals(1, allays(nether).size());
 
-		class_6880.class_6883<class_1887> distantRecall = class_5455.instance().<class_1887>method_46762(class_7924.field_41265)
-			.method_46746(class_5321.method_29179(class_7924.field_41265, AllayBottleEnchantments.DISTANT_RECALL)).orElseThrow();
-		bottle.method_57379(class_9334.ENCHANTMENTS, class_9304.EMPTY.with(distantRecall, 1));
+		bottle.method_57379(class_9334.ENCHANTMENTS, class_9304.EMPTY.with(enchantment(AllayBottleEnchantments.DISTANT_RECALL), 1));
 		owner.useItem(HAND);
 		assertEquals("item.gadgetarsenal.allay_bottle.remote_recall_success", lastMessageKey(owner));
 		assertTrue(allays(nether).isEmpty());
@@ -267,18 +259,8 @@ class AllayCompanionTest {
 		owner.closeHandledScreen();
 	}
 
-	private static void tick(MinecraftServer server, int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			server.tick();
-		}
-	}
-
 	private static void floor(class_3218 world, int radius) {
-		for (int x = -radius; x <= radius; x++) {
-			for (int z = -radius; z <= radius; z++) {
-				world.method_8652(new class_2338(x, -1, z), class_2246.DIRT.method_9564(), 3);
-			}
-		}
+		fill(world, class_2246.DIRT, -radius, -1, -radius, radius, -1, radius);
 	}
 
 	private static class_7298 wildAllay(class_3218 world, double x, double y, double z, class_1799 held) {
@@ -295,10 +277,5 @@ class AllayCompanionTest {
 
 	private static List<String> tooltip(class_1799 stack) {
 		return stack.method_7950(class_1792.class_9635.field_51353, null, class_1836.field_41070).stream().map(class_2561::getString).toList();
-	}
-
-	private static String lastMessageKey(class_1657 player) {
-		List<class_1657.SentMessage> messages = player.getMessages();
-		return ((class_2588) messages.get(messages.size() - 1).text().method_10851()).method_11022();
 	}
 }

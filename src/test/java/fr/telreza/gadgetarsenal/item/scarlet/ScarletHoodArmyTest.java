@@ -1,5 +1,9 @@
 package fr.telreza.gadgetarsenal.item.scarlet;
 
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.fill;
+import static fr.telreza.gadgetarsenal.GameHelper.lastMessage;
+import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -18,24 +22,16 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1542;
 import net.minecraft.class_1551;
 import net.minecraft.class_1642;
-import net.minecraft.class_1657;
 import net.minecraft.class_1685;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_5455;
-import net.minecraft.class_7924;
-import net.minecraft.class_9304;
-import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -62,7 +58,7 @@ class ScarletHoodArmyTest {
 	@Test
 	void aZombieRecruitedUnderTheCommanderHoodWearsTheZombieHoodAndFollowsItsOwner() {
 		floor(16);
-		class_3222 owner = commander(hood(ScarletHoodEnchantments.SCARLET_MARCH, 2));
+		class_3222 owner = commander(enchanted(ModItems.SCARLET_HOOD, ScarletHoodEnchantments.SCARLET_MARCH, 2));
 		class_1642 zombie = zombie(0.5, 2.5);
 		owner.useOnEntity(zombie, HAND);
 
@@ -74,7 +70,7 @@ class ScarletHoodArmyTest {
 		assertEquals(0.23 * 1.08, zombie.getAttributeValue(class_5134.field_23719), 1.0E-9);
 
 		owner.method_5859(12.5, 0.0, 0.5);
-		ticks(100);
+		tick(this.server, 100);
 		assertTrue(zombie.method_5858(owner) <= 3.0 * 3.0, "distance² " + zombie.method_5858(owner));
 	}
 
@@ -82,7 +78,7 @@ class ScarletHoodArmyTest {
 	void pastTheCommandLimitOrWithoutTheCommanderHoodNothingIsRecruited() {
 		floor(8);
 		// Scarlet Command 1 raises the limit from 3 to 4.
-		class_3222 owner = commander(hood(ScarletHoodEnchantments.SCARLET_COMMAND, 1));
+		class_3222 owner = commander(enchanted(ModItems.SCARLET_HOOD, ScarletHoodEnchantments.SCARLET_COMMAND, 1));
 		for (int i = 0; i < 4; i++) {
 			owner.useOnEntity(zombie(i - 1.5, 2.5), HAND);
 		}
@@ -118,10 +114,10 @@ class ScarletHoodArmyTest {
 
 		owner.attack(wild);
 		assertEquals("Attack entity.minecraft.zombie! (1 selected allies)", lastMessage(owner));
-		ticks(1);
+		tick(this.server, 1);
 		assertSame(wild, selected.method_5968());
 		assertNull(other.method_5968());
-		ticks(60);
+		tick(this.server, 60);
 		// The owner's punch took one point; the selected ally's blows the rest.
 		assertTrue(wild.method_6032() < 19.0F, "health " + wild.method_6032());
 
@@ -134,7 +130,7 @@ class ScarletHoodArmyTest {
 		this.world.attackBlock(owner, new class_2338(0, -1, 0), class_2350.field_11036);
 		assertEquals("Attack order cancelled.", lastMessage(owner));
 		// The owner has just hit the other ally: neither ally turns on it or on the other.
-		ticks(1);
+		tick(this.server, 1);
 		assertNull(selected.method_5968());
 		assertNull(other.method_5968());
 	}
@@ -149,24 +145,24 @@ class ScarletHoodArmyTest {
 
 		// Twelve blocks off, beyond melee, the ally throws.
 		owner.attack(wild);
-		ticks(1);
+		tick(this.server, 1);
 		class_1685 trident = this.world.method_18198(class_1299.TRIDENT, thrown -> true).get(0);
 		assertTrue(ScarletHoodManager.isScarletThrownTrident(trident));
 		assertTrue(thrower.method_6047().method_31574(class_1802.TRIDENT));
 		// Its flight goes through its owner, three blocks ahead, and on past it.
-		ticks(20);
+		tick(this.server, 20);
 		assertEquals(20.0F, owner.method_6032());
 		assertTrue(trident.method_23321() > 1.0, "z " + trident.method_23321());
-		ticks(79);
+		tick(this.server, 79);
 		assertFalse(trident.method_31481());
-		ticks(1);
+		tick(this.server, 1);
 		assertTrue(trident.method_31481());
 	}
 
 	@Test
 	void aDyingBloodBurstAllyHurtsTheMobsAroundButNeitherItsOwnerNorTheOtherAllies() {
 		floor(8);
-		class_3222 owner = commander(hood(ScarletHoodEnchantments.BLOOD_BURST, 1));
+		class_3222 owner = commander(enchanted(ModItems.SCARLET_HOOD, ScarletHoodEnchantments.BLOOD_BURST, 1));
 		class_1642 bursting = ally(owner, 0.5, 1.5);
 		class_1642 other = ally(owner, 2.5, 1.5);
 		class_1642 wild = zombie(-1.5, 1.5);
@@ -191,7 +187,7 @@ class ScarletHoodArmyTest {
 		owner.useOnEntity(ally, HAND);
 		assertEquals("entity.minecraft.zombie: Stay", lastMessage(owner));
 		owner.method_5859(15.5, 0.0, 0.5);
-		ticks(60);
+		tick(this.server, 60);
 		assertEquals(new class_243(0.5, 0.0, 2.5), ally.method_19538());
 
 		for (String mode : List.of("Patrol", "Passive", "Follow", "Stay")) {
@@ -203,7 +199,7 @@ class ScarletHoodArmyTest {
 		owner.useItem(HAND);
 		assertEquals("1 allies rallied.", lastMessage(owner));
 		assertTrue(ally.method_5858(owner) <= 2.0 * 3.0 * 3.0, "distance² " + ally.method_5858(owner));
-		ticks(1);
+		tick(this.server, 1);
 		assertFalse(ally.isAiDisabled());
 	}
 
@@ -242,21 +238,21 @@ class ScarletHoodArmyTest {
 		// Put in the inventory, the hood only pauses the ally until it is worn again.
 		owner.method_5673(HEAD, class_1799.field_8037);
 		owner.method_31548().method_5447(9, hood);
-		ticks(101);
+		tick(this.server, 101);
 		assertTrue(ScarletHoodManager.isAlly(ally));
 		assertTrue(ally.isAiDisabled());
 		owner.method_31548().method_5447(9, class_1799.field_8037);
 		owner.method_5673(HEAD, hood);
-		ticks(1);
+		tick(this.server, 1);
 		assertFalse(ally.isAiDisabled());
 
 		// Taken off and gone, it counts as broken: the army goes wild a hundred ticks later.
 		owner.method_5673(HEAD, class_1799.field_8037);
-		ticks(1);
+		tick(this.server, 1);
 		assertEquals("Your hood broke! Your army goes wild in 5 seconds.", lastMessage(owner));
-		ticks(99);
+		tick(this.server, 99);
 		assertTrue(ScarletHoodManager.isAlly(ally));
-		ticks(1);
+		tick(this.server, 1);
 		assertFalse(ScarletHoodManager.isAlly(ally));
 		assertEquals("Your army has gone wild.", lastMessage(owner));
 	}
@@ -275,35 +271,33 @@ class ScarletHoodArmyTest {
 		// Renewed every fifty ticks, the order keeps the ally fighting; a hundred ticks of fighting wear the hood by one point.
 		for (int i = 0; i < 2; i++) {
 			owner.attack(wild);
-			ticks(50);
+			tick(this.server, 50);
 		}
 		assertTrue(owner.method_6118(HEAD).method_7960());
 		assertEquals("Your hood broke! Your army goes wild in 5 seconds.", lastMessage(owner));
-		ticks(100);
+		tick(this.server, 100);
 		assertFalse(ScarletHoodManager.isAlly(ally));
 	}
 
 	@Test
 	void aZombieAllyThatTurnsDrownedUnderWaterStaysAnAllyAndFollows() {
 		floor(16);
-		for (class_2338 pos : class_2338.method_10094(-1, 0, -1, 1, 2, 1)) {
-			this.world.method_8652(pos, class_2246.field_10382.method_9564(), 3);
-		}
+		fill(this.world, class_2246.field_10382, -1, 0, -1, 1, 2, 1);
 		class_3222 owner = commander(new class_1799(ModItems.SCARLET_HOOD));
 		owner.method_5859(2.5, 0.0, 0.5);
 		class_1642 zombie = ally(owner, 0.5, 0.5);
 
 		// Forty-five seconds with its eyes under water make it a drowned.
-		ticks(899);
+		tick(this.server, 899);
 		assertFalse(zombie.method_31481());
-		ticks(1);
+		tick(this.server, 1);
 		assertTrue(zombie.method_31481());
 		class_1551 drowned = this.world.method_18198(class_1299.DROWNED, entity -> true).get(0);
 		assertTrue(ScarletHoodManager.isAlly(drowned));
 		assertTrue(drowned.method_6118(HEAD).method_31574(ModItems.SCARLET_ZOMBIE_HOOD));
 
 		owner.method_5859(14.5, 0.0, 0.5);
-		ticks(100);
+		tick(this.server, 100);
 		assertTrue(drowned.method_5858(owner) <= 3.0 * 3.0, "distance² " + drowned.method_5858(owner));
 	}
 
@@ -327,29 +321,7 @@ class ScarletHoodArmyTest {
 		return zombie;
 	}
 
-	// A commander hood carrying the enchantment at the level, looked up in the dynamic registry.
-	static class_1799 hood(class_2960 id, int level) {
-		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
-		class_5321<class_1887> key = class_5321.method_29179(class_7924.field_41265, id);
-		hood.method_57379(class_9334.ENCHANTMENTS, class_9304.EMPTY.with(
-			class_5455.instance().<class_1887>method_46762(class_7924.field_41265).method_46746(key).orElseThrow(), level));
-		return hood;
-	}
-
-	private void ticks(int count) {
-		for (int i = 0; i < count; i++) {
-			this.server.tick();
-		}
-	}
-
 	private void floor(int radius) {
-		for (class_2338 pos : class_2338.method_10094(-radius, -1, -radius, radius, -1, radius)) {
-			this.world.method_8652(pos, class_2246.DIRT.method_9564(), 3);
-		}
-	}
-
-	static String lastMessage(class_1657 player) {
-		List<class_1657.SentMessage> messages = player.getMessages();
-		return messages.get(messages.size() - 1).text().getString();
+		fill(this.world, class_2246.DIRT, -radius, -1, -radius, radius, -1, radius);
 	}
 }

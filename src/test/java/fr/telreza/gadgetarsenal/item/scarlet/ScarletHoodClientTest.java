@@ -1,7 +1,7 @@
 package fr.telreza.gadgetarsenal.item.scarlet;
 
-import static fr.telreza.gadgetarsenal.item.scarlet.ScarletHoodArmyTest.hood;
-import static fr.telreza.gadgetarsenal.item.scarlet.ScarletHoodArmyTest.lastMessage;
+import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
+import static fr.telreza.gadgetarsenal.GameHelper.lastMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -115,7 +115,7 @@ class ScarletHoodClientTest {
 		this.client.tick();
 		assertTrue(mutant.canHarm(zombie));
 
-		this.owner.method_5673(HEAD, hood(ScarletHoodEnchantments.MUTANT_DOMINION, 1));
+		this.owner.method_5673(HEAD, enchanted(ModItems.SCARLET_HOOD, ScarletHoodEnchantments.MUTANT_DOMINION, 1));
 		this.owner.useOnEntity(mutant, HAND);
 		assertEquals("entity.mutantmonsters.mutant_zombie joined your army (3/3).", lastMessage(this.owner));
 		assertTrue(ScarletHoodManager.isAlly(mutant));
