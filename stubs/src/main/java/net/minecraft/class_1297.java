@@ -162,9 +162,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public double method_23323(double heightScale) { return this.y + this.method_17682() * heightScale; } // getBodyY
 
-	public int method_31477() { return (int) Math.floor(this.x); } // getBlockX
+	public int method_31477() { return class_3532.method_15357(this.x); } // getBlockX
 
-	public int method_31479() { return (int) Math.floor(this.z); } // getBlockZ
+	public int method_31479() { return class_3532.method_15357(this.z); } // getBlockZ
 
 	@Override
 	public class_2338 method_24515() { return class_2338.method_49637(this.x, this.y, this.z); } // getBlockPos
@@ -440,14 +440,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		double eyeY = this.y + this.method_5751();
 		class_238 eyes = new class_238(this.x - half, eyeY - 1.0E-6D, this.z - half, this.x + half, eyeY + 1.0E-6D, this.z + half);
 		// A wall suffocates by the block's own shape, asked with no entity: whom it lets through does not matter.
-		for (class_265 shape : this.world.method_20812(null, eyes)) {
-			for (class_238 box : shape.method_1090()) {
-				if (box.method_994(eyes)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		// The world hands back only the shapes with a box that intersects the eyes' box.
+		return this.world.method_20812(null, eyes).iterator().hasNext();
 	}
 
 	// ---- damage, life, removal ----
@@ -513,8 +507,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	private boolean isTouchingFluid(class_6862<class_3611> tag) {
 		class_238 box = this.boundingBox.method_1011(0.001D);
-		for (class_2338 pos : class_2338.method_10094((int) Math.floor(box.field_1323), (int) Math.floor(box.field_1322), (int) Math.floor(box.field_1321),
-				(int) Math.floor(box.field_1320), (int) Math.floor(box.field_1325), (int) Math.floor(box.field_1324))) {
+		for (class_2338 pos : class_2338.method_10094(class_3532.method_15357(box.field_1323), class_3532.method_15357(box.field_1322), class_3532.method_15357(box.field_1321),
+				class_3532.method_15357(box.field_1320), class_3532.method_15357(box.field_1325), class_3532.method_15357(box.field_1324))) {
 			class_3610 fluid = this.world.method_8316(pos);
 			if (fluid.method_15767(tag) && pos.method_10264() + fluid.method_15763(this.world, pos) >= box.field_1322) {
 				return true;

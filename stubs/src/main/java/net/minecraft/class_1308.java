@@ -104,15 +104,7 @@ public abstract class class_1308 extends class_1309 implements class_9460, class
 	}
 
 	/** Hits the target with the mob's attack damage; true when the hit landed. */
-	public boolean method_6121(class_1297 target) { // tryAttack
-		float damage = (float) this.getAttributeValue(class_5134.field_23721);
-		boolean hit = target.method_5643(this.method_48923().mobAttack(this), damage);
-		class_1799 weapon = this.method_6047();
-		if (hit && target instanceof class_1309 living && !weapon.method_7960()) {
-			weapon.method_7909().method_7873(weapon, living, this);
-		}
-		return hit;
-	}
+	public boolean method_6121(class_1297 target) { return this.meleeHit(target, this.method_48923().mobAttack(this)); } // tryAttack
 
 	/**
 	 * Replaces this mob with a new one of the given type at the same place, keeping its name,

@@ -216,6 +216,16 @@ public abstract class class_1309 extends class_1297 {
 
 	public int method_6083() { return this.lastAttackTime; } // getLastAttackTime
 
+	/** A melee blow with the attack damage attribute; once it lands, the held weapon's postHit runs (e.g. to wear it). */
+	protected boolean meleeHit(class_1297 target, class_1282 source) {
+		boolean hit = target.method_5643(source, (float) this.getAttributeValue(class_5134.field_23721));
+		class_1799 weapon = this.method_6047();
+		if (hit && target instanceof class_1309 living && !weapon.method_7960()) {
+			weapon.method_7909().method_7873(weapon, living, this);
+		}
+		return hit;
+	}
+
 	@Override
 	protected void onLanding(float fallDistance) {
 		// Damage counts the blocks fallen beyond the safe distance, scaled by the multiplier.
@@ -277,20 +287,13 @@ public abstract class class_1309 extends class_1297 {
 	private void announceEquipmentChange(class_1304 slot) {
 		class_1799 previous = this.announcedEquipment.getOrDefault(slot, class_1799.field_8037);
 		class_1799 current = this.method_6118(slot);
-		if (sameStack(previous, current)) {
+		if (class_1799.areEqual(previous, current)) {
 			return;
 		}
 		this.announcedEquipment.put(slot, current.method_7972());
 		if (!this.method_37908().method_8608()) {
 			ServerEntityEvents.EQUIPMENT_CHANGE.invoker().onChange(this, slot, previous, current);
 		}
-	}
-
-	private static boolean sameStack(class_1799 a, class_1799 b) {
-		if (a.method_7960() || b.method_7960()) {
-			return a.method_7960() && b.method_7960();
-		}
-		return a.method_7947() == b.method_7947() && class_1799.method_31577(a, b);
 	}
 
 	public class_1799 method_5998(class_1268 hand) { return this.method_6118(handSlot(hand)); } // getStackInHand

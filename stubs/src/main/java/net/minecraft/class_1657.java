@@ -247,13 +247,8 @@ public abstract class class_1657 extends class_1309 {
 		if (!target.method_5732()) {
 			return class_1269.field_5811;
 		}
-		float damage = (float) this.getAttributeValue(class_5134.field_23721);
-		if (!target.method_5643(this.method_48923().method_48802(this), damage)) {
+		if (!this.meleeHit(target, this.method_48923().method_48802(this))) {
 			return class_1269.field_5814;
-		}
-		class_1799 weapon = this.method_6047();
-		if (target instanceof class_1309 living && !weapon.method_7960()) {
-			weapon.method_7909().method_7873(weapon, living, this);
 		}
 		// Every landed blow costs a little hunger.
 		this.method_7322(0.1F);

@@ -8,17 +8,6 @@ public class class_1753 extends class_1811 {
 
 	public class_1753(class_1792.class_1793 settings) { super(settings); } // constructor
 
-	/** Starts drawing when the user has an arrow. */
-	@Override
-	public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) { // use
-		class_1799 bow = user.method_5998(hand);
-		if (user.method_18808(bow).method_7960()) {
-			return class_1271.method_22431(bow);
-		}
-		user.setCurrentHand(hand);
-		return class_1271.method_29237(bow, false);
-	}
-
 	/** On the server: power grows with the draw (fast at first, full after a second); a draw under a tenth of full power shoots nothing. */
 	@Override
 	public void onStoppedUsing(class_1799 stack, class_1937 world, class_1309 user, int useTicks) {

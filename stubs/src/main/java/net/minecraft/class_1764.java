@@ -22,11 +22,7 @@ public class class_1764 extends class_1811 {
 			crossbow.method_57379(class_9334.field_49649, class_9278.EMPTY);
 			return class_1271.method_29237(crossbow, false);
 		}
-		if (user.method_18808(crossbow).method_7960()) {
-			return class_1271.method_22431(crossbow);
-		}
-		user.setCurrentHand(hand);
-		return class_1271.method_29237(crossbow, false);
+		return super.method_7836(world, user, hand);
 	}
 
 	/** Let go once fully pulled, it is loaded with one arrow taken from the user's. */

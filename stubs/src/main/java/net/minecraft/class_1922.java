@@ -52,20 +52,6 @@ public interface class_1922 extends class_5539 {
 				nextZ += crossZ;
 			}
 		}
-		return class_3965.createMissed(end, facingAgainst(delta), class_2338.method_49638(end));
-	}
-
-	// The face a ray moving along delta would meet head on: against its dominant axis.
-	private static class_2350 facingAgainst(class_243 delta) {
-		double ax = Math.abs(delta.field_1352);
-		double ay = Math.abs(delta.field_1351);
-		double az = Math.abs(delta.field_1350);
-		if (ax >= ay && ax >= az) {
-			return class_2350.from(class_2350.class_2351.field_11048, delta.field_1352 < 0.0);
-		}
-		if (ay >= az) {
-			return class_2350.from(class_2350.class_2351.field_11052, delta.field_1351 < 0.0);
-		}
-		return class_2350.from(class_2350.class_2351.field_11051, delta.field_1350 < 0.0);
+		return class_3965.createMissed(end, class_2350.against(delta), class_2338.method_49638(end));
 	}
 }

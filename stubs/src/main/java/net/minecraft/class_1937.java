@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public abstract class class_1937 implements class_1936 {
@@ -264,6 +265,21 @@ public abstract class class_1937 implements class_1936 {
 		entity.setWorld(this);
 		this.entities.add(entity);
 		return true;
+	}
+
+	/** Every entity not removed ticks; then the removed ones leave the world and unload hears of each. */
+	protected void tickEntities(Consumer<class_1297> unload) {
+		for (class_1297 entity : List.copyOf(this.entities)) {
+			if (!entity.method_31481()) {
+				entity.method_5773();
+			}
+		}
+		for (class_1297 entity : List.copyOf(this.entities)) {
+			if (entity.method_31481()) {
+				this.entities.remove(entity);
+				unload.accept(entity);
+			}
+		}
 	}
 
 	protected class_1297 findEntity(UUID uuid) {

@@ -36,6 +36,20 @@ public enum class_2350 {
 		};
 	}
 
+	/** The face a motion along delta meets head on: the one against its dominant axis. */
+	public static class_2350 against(class_243 delta) {
+		double ax = Math.abs(delta.field_1352);
+		double ay = Math.abs(delta.field_1351);
+		double az = Math.abs(delta.field_1350);
+		if (ax >= ay && ax >= az) {
+			return from(class_2351.field_11048, delta.field_1352 < 0.0);
+		}
+		if (ay >= az) {
+			return from(class_2351.field_11052, delta.field_1351 < 0.0);
+		}
+		return from(class_2351.field_11051, delta.field_1350 < 0.0);
+	}
+
 	// Stand-in for util.math.Direction$Axis (yarn name): the three axes of space.
 	public static enum class_2351 {
 		field_11048, // X

@@ -32,17 +32,9 @@ public class class_265 {
 		for (class_238 box : this.boxes) {
 			if (box.method_1006(local)) {
 				class_243 delta = end.method_1020(start);
-				return new class_3965(start, facingAgainst(delta), pos, true);
+				return new class_3965(start, class_2350.against(delta), pos, true);
 			}
 		}
 		return class_238.raycast(this.boxes, start, end, pos);
-	}
-
-	// The face along the dominant axis of the motion that points back against it.
-	private static class_2350 facingAgainst(class_243 delta) {
-		double ax = Math.abs(delta.field_1352), ay = Math.abs(delta.field_1351), az = Math.abs(delta.field_1350);
-		if (ax >= ay && ax >= az) return class_2350.from(class_2350.class_2351.field_11048, delta.field_1352 < 0.0);
-		if (ay >= az) return class_2350.from(class_2350.class_2351.field_11052, delta.field_1351 < 0.0);
-		return class_2350.from(class_2350.class_2351.field_11051, delta.field_1350 < 0.0);
 	}
 }

@@ -43,17 +43,7 @@ public class class_3218 extends class_1937 {
 	 */
 	public void tick() {
 		this.time++;
-		for (class_1297 entity : List.copyOf(this.entities)) {
-			if (!entity.method_31481()) {
-				entity.method_5773();
-			}
-		}
-		for (class_1297 entity : List.copyOf(this.entities)) {
-			if (entity.method_31481()) {
-				this.entities.remove(entity);
-				ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
-			}
-		}
+		this.tickEntities(entity -> ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this));
 		this.runScheduledTicks();
 		ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
 	}

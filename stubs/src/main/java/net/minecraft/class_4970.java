@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's block.AbstractBlock (yarn name): a block type's settings and the overridable behaviour its states delegate to.
 package net.minecraft;
 
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
@@ -155,8 +154,7 @@ public abstract class class_4970 {
 			if (!this.owner.settings.opaque) {
 				return false;
 			}
-			List<class_238> boxes = this.method_26194(world, pos, class_3726.method_16195(null)).method_1090();
-			return boxes.size() == 1 && boxes.get(0).equals(new class_238(0.0, 0.0, 0.0, 1.0, 1.0, 1.0));
+			return this.method_26194(world, pos, class_3726.method_16195(null)).method_1090().equals(class_259.fullCube().method_1090());
 		}
 	}
 }

@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -41,19 +42,28 @@ public interface class_5455 extends class_7225.class_7874 {
 	 */
 	static Map<class_2960, JsonObject> readDataFiles(String folder) {
 		Map<class_2960, JsonObject> files = new LinkedHashMap<>();
+		forEachResourceFile("data", folder, files::putIfAbsent);
+		return files;
+	}
+
+	/**
+	 * Hands every <root>/<ns>/<folder>/<path>.json on the classpath to the action as ns:path and its
+	 * JSON, classpath root by classpath root, each root's files in path order.
+	 */
+	static void forEachResourceFile(String root, String folder, BiConsumer<class_2960, JsonObject> action) {
 		try {
-			Enumeration<URL> roots = class_5455.class.getClassLoader().getResources("data");
+			Enumeration<URL> roots = class_5455.class.getClassLoader().getResources(root);
 			while (roots.hasMoreElements()) {
-				URL root = roots.nextElement();
-				if (root.getProtocol().equals("jar")) {
-					JarURLConnection connection = (JarURLConnection) root.openConnection();
+				URL url = roots.nextElement();
+				if (url.getProtocol().equals("jar")) {
+					JarURLConnection connection = (JarURLConnection) url.openConnection();
 					// Uncached, so closing this jar closes no one else's.
 					connection.setUseCaches(false);
 					try (JarFile jar = connection.getJarFile()) {
-						readJar(jar, folder, files);
+						readJar(jar, root, folder, action);
 					}
-				} else if (root.getProtocol().equals("file")) {
-					readDirectory(Path.of(root.toURI()), folder, files);
+				} else if (url.getProtocol().equals("file")) {
+					readDirectory(Path.of(url.toURI()), folder, action);
 				}
 			}
 		} catch (IOException e) {
@@ -61,11 +71,10 @@ public interface class_5455 extends class_7225.class_7874 {
 		} catch (URISyntaxException e) {
 			throw new IllegalStateException(e);
 		}
-		return files;
 	}
 
-	private static void readDirectory(Path dataDir, String folder, Map<class_2960, JsonObject> files) throws IOException {
-		try (Stream<Path> namespaces = Files.list(dataDir)) {
+	private static void readDirectory(Path rootDir, String folder, BiConsumer<class_2960, JsonObject> action) throws IOException {
+		try (Stream<Path> namespaces = Files.list(rootDir)) {
 			for (Path namespace : namespaces.toList()) {
 				Path dir = namespace.resolve(folder);
 				if (!Files.isDirectory(dir)) {
@@ -74,11 +83,8 @@ public interface class_5455 extends class_7225.class_7874 {
 				try (Stream<Path> walk = Files.walk(dir)) {
 					for (Path file : walk.filter(p -> p.toString().endsWith(".json") && Files.isRegularFile(p)).sorted().toList()) {
 						String path = dir.relativize(file).toString().replace('\\', '/');
-						class_2960 id = class_2960.method_60655(namespace.getFileName().toString(), path.substring(0, path.length() - ".json".length()));
-						if (!files.containsKey(id)) {
-							try (InputStream in = Files.newInputStream(file)) {
-								files.put(id, parse(in));
-							}
+						try (InputStream in = Files.newInputStream(file)) {
+							action.accept(class_2960.method_60655(namespace.getFileName().toString(), path.substring(0, path.length() - ".json".length())), parse(in));
 						}
 					}
 				}
@@ -86,24 +92,22 @@ public interface class_5455 extends class_7225.class_7874 {
 		}
 	}
 
-	private static void readJar(JarFile jar, String folder, Map<class_2960, JsonObject> files) throws IOException {
+	private static void readJar(JarFile jar, String root, String folder, BiConsumer<class_2960, JsonObject> action) throws IOException {
+		String rootPrefix = root + "/";
 		for (JarEntry entry : jar.stream().sorted((a, b) -> a.getName().compareTo(b.getName())).toList()) {
-			// data/<ns>/<folder>/<path>.json
+			// <root>/<ns>/<folder>/<path>.json
 			String name = entry.getName();
-			if (entry.isDirectory() || !name.startsWith("data/") || !name.endsWith(".json")) {
+			if (entry.isDirectory() || !name.startsWith(rootPrefix) || !name.endsWith(".json")) {
 				continue;
 			}
-			int slash = name.indexOf('/', "data/".length());
+			int slash = name.indexOf('/', rootPrefix.length());
 			String prefix = slash < 0 ? "" : name.substring(slash + 1);
 			if (!prefix.startsWith(folder + "/")) {
 				continue;
 			}
 			String path = prefix.substring(folder.length() + 1, prefix.length() - ".json".length());
-			class_2960 id = class_2960.method_60655(name.substring("data/".length(), slash), path);
-			if (!files.containsKey(id)) {
-				try (InputStream in = jar.getInputStream(entry)) {
-					files.put(id, parse(in));
-				}
+			try (InputStream in = jar.getInputStream(entry)) {
+				action.accept(class_2960.method_60655(name.substring(rootPrefix.length(), slash), path), parse(in));
 			}
 		}
 	}

@@ -37,16 +37,7 @@ public class class_638 extends class_1937 {
 	/** Host: one client tick of this world: time advances, every entity not removed ticks, and removed ones leave (ENTITY_UNLOAD). */
 	public void tick() {
 		this.time++;
-		for (class_1297 entity : List.copyOf(this.entities)) {
-			if (!entity.method_31481()) {
-				entity.method_5773();
-			}
-		}
-		for (class_1297 entity : List.copyOf(this.entities)) {
-			if (entity.method_31481()) {
-				this.unload(entity);
-			}
-		}
+		this.tickEntities(this::fireUnload);
 	}
 
 	/** Host: the client leaves the world: every entity is unloaded. */
@@ -56,6 +47,10 @@ public class class_638 extends class_1937 {
 
 	private void unload(class_1297 entity) {
 		this.entities.remove(entity);
+		this.fireUnload(entity);
+	}
+
+	private void fireUnload(class_1297 entity) {
 		ClientEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
 	}
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -17,6 +18,8 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 	private static final Map<class_6862<?>, List<String>> VALUES = new HashMap<>();
 	// Registries whose tag files have been read from the classpath.
 	private static final Set<class_5321<?>> LOADED = new HashSet<>();
+	// Each tag's members, worked out on first use: a registry's tag files are read only once, so they stay the same.
+	private static final Map<class_6862<?>, Set<class_2960>> MEMBERS = new HashMap<>();
 
 	public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { // of
 		return new class_6862<>(registry, id);
@@ -31,21 +34,22 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 
 	/** The ids of this tag's entries, the members of the tags it names included. */
 	public Set<class_2960> members() {
-		Set<class_2960> members = new LinkedHashSet<>();
-		this.collect(members, new HashSet<>());
-		return members;
+		synchronized (VALUES) {
+			return MEMBERS.computeIfAbsent(this, tag -> {
+				Set<class_2960> members = new LinkedHashSet<>();
+				this.collect(members, new HashSet<>());
+				return Collections.unmodifiableSet(members);
+			});
+		}
 	}
 
+	// Called with VALUES locked.
 	private void collect(Set<class_2960> members, Set<class_6862<?>> visited) {
 		if (!visited.add(this)) {
 			return;
 		}
-		List<String> values;
-		synchronized (VALUES) {
-			loadFiles(this.registry);
-			values = List.copyOf(VALUES.getOrDefault(this, List.of()));
-		}
-		for (String value : values) {
+		loadFiles(this.registry);
+		for (String value : VALUES.getOrDefault(this, List.of())) {
 			if (value.startsWith("#")) {
 				new class_6862<>(this.registry, class_5455.parseId(value.substring(1))).collect(members, visited);
 			} else {
