@@ -8,6 +8,7 @@ public class class_1802 {
 	public static final class_1792 BONE_MEAL = register("bone_meal", new BoneMeal(new class_1792.class_1793()));
 	public static final class_1792 field_8102 = register("bow", new class_1753(new class_1792.class_1793().method_7895(384))); // BOW
 	public static final class_1792 field_8107 = register("arrow", new class_1744(new class_1792.class_1793())); // ARROW
+	public static final class_1792 COAL_ORE = register("coal_ore", new class_1747(class_2246.COAL_ORE, new class_1792.class_1793()));
 	public static final class_1792 field_8280 = register("glass", new class_1747(class_2246.field_10033, new class_1792.class_1793())); // GLASS
 	public static final class_1792 field_8377 = register("diamond_pickaxe", new class_1766(class_1834.field_8930, class_3481.PICKAXE_MINEABLE, // DIAMOND_PICKAXE
 		new class_1792.class_1793().method_57348(class_1766.method_57346(class_1834.field_8930, 1.0F, -2.8F))));

@@ -21,30 +21,21 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1324;
 import net.minecraft.class_1642;
-import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_4970;
 import net.minecraft.class_5134;
-import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ChopperHookTest {
-	// Not tagged hookable: only its id's _ore suffix makes it an ore.
-	private static class_2248 tinOre;
-
 	private MinecraftServer server;
 	private class_3218 world;
 	private class_3222 player;
@@ -52,9 +43,6 @@ class ChopperHookTest {
 	@BeforeAll
 	static void loadMod() {
 		GameLoader.start();
-		class_2960 id = class_2960.method_60655("gadgettest", "tin_ore");
-		tinOre = class_2378.method_10230(class_7923.field_41175, id, new class_2248(new class_4970.class_2251()));
-		class_2378.method_10230(class_7923.field_41178, id, new class_1747(tinOre, new class_1792.class_1793()));
 	}
 
 	@AfterEach
@@ -112,19 +100,19 @@ class ChopperHookTest {
 		class_2338 orePos = new class_2338(0, 2, 6);
 		class_1799 plain = new class_1799(ModItems.IRON_CHOPPER_HOOK);
 		world(plain);
-		world.method_8652(orePos, tinOre.method_9564(), 3);
+		world.method_8652(orePos, class_2246.COAL_ORE.method_9564(), 3);
 		player.useItem(class_1268.field_5808);
 		tick(server, 20);
-		assertSame(tinOre, world.method_8320(orePos).method_26204());
+		assertSame(class_2246.COAL_ORE, world.method_8320(orePos).method_26204());
 		assertEquals(0, plain.method_7919());
-		assertEquals(0, count(tinOre.method_8389()));
+		assertEquals(0, count(class_2246.COAL_ORE.method_8389()));
 
 		world(enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ORE_RETRIEVAL, 1));
-		world.method_8652(orePos, tinOre.method_9564(), 3);
+		world.method_8652(orePos, class_2246.COAL_ORE.method_9564(), 3);
 		player.useItem(class_1268.field_5808);
 		tick(server, 20);
 		assertTrue(world.method_8320(orePos).method_26215());
-		assertEquals(1, count(tinOre.method_8389()));
+		assertEquals(1, count(class_2246.COAL_ORE.method_8389()));
 		assertEquals(1, player.method_6047().method_7919());
 		assertTrue(chains().isEmpty());
 	}
