@@ -133,6 +133,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		nbt.method_10556("NoGravity", this.noGravity);
 		nbt.method_10556("Invulnerable", this.invulnerable);
 		nbt.method_10556("Silent", this.silent);
+		if (this.customName != null) {
+			nbt.method_10582("CustomName", this.customName.getString());
+		}
 		this.method_5652(nbt);
 		return nbt;
 	}
@@ -143,6 +146,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		this.noGravity = nbt.method_10577("NoGravity");
 		this.invulnerable = nbt.method_10577("Invulnerable");
 		this.silent = nbt.method_10577("Silent");
+		// Saved as its plain string, like an item's custom name.
+		if (nbt.method_10545("CustomName")) {
+			this.customName = class_2561.method_43470(nbt.method_10558("CustomName"));
+		}
 		this.method_5749(nbt);
 	}
 

@@ -308,6 +308,24 @@ public abstract class class_1309 extends class_1297 {
 		return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
 	}
 
+	// The held items are saved, so a copy made from the saved data (a teleport to another world) holds them.
+	@Override
+	protected void method_5652(class_2487 nbt) { // writeCustomDataToNbt
+		class_2499 hands = new class_2499();
+		for (class_1268 hand : class_1268.values()) {
+			hands.add(this.method_5998(hand).toNbt());
+		}
+		nbt.method_10566("HandItems", hands);
+	}
+
+	@Override
+	protected void method_5749(class_2487 nbt) { // readCustomDataFromNbt
+		class_2499 hands = nbt.method_10554("HandItems", class_2520.COMPOUND_TYPE);
+		for (int i = 0; i < hands.size(); i++) {
+			this.setEquipment(handSlot(class_1268.values()[i]), class_1799.method_57359(this.method_37908().method_30349(), hands.method_10602(i)));
+		}
+	}
+
 	public class_1306 method_6068() { return this.mainArm; } // getMainArm
 
 	public void setMainArm(class_1306 arm) {

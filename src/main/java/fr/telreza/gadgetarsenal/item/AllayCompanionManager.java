@@ -250,10 +250,10 @@ public final class AllayCompanionManager {
 			if (owner.method_51469() != world) {
 				if (teleportCooldown <= 0) {
 					state.gadgetarsenal$setFollowTeleportCooldown(TELEPORT_COOLDOWN_TICKS);
-					// The task data is cleared after a teleport because progress tied to the old
-					// position no longer applies.
-					allay.method_48105(owner.method_51469(), owner.method_23317(), owner.method_23318() + 1.0D, owner.method_23321(), Set.of(), allay.method_36454(), allay.method_36455());
+					// The task data is cleared before the teleport, whose copy in the owner's world
+					// carries it, because progress tied to the old position no longer applies.
 					state.gadgetarsenal$setTaskData(new class_2487());
+					allay.method_48105(owner.method_51469(), owner.method_23317(), owner.method_23318() + 1.0D, owner.method_23321(), Set.of(), allay.method_36454(), allay.method_36455());
 				}
 				// While in another world than the owner, neither follow nor the task runs, even
 				// when the cooldown blocks the teleport.

@@ -204,8 +204,7 @@ class AllayCompanionTest {
 	@Test
 	void distantRecallPullsTheCompanionBackFromAnotherWorldWhichAPlainBottleCannot() {
 		MinecraftServer server = new MinecraftServer();
-		class_3218 nether = server.createWorld(class_5321.method_29179(
-			class_5321.<class_1937>ofRegistry(class_2960.method_60655("minecraft", "dimension")), class_2960.method_60655("minecraft", "the_nether")));
+		class_3218 nether = nether(server);
 		class_3222 owner = server.createPlayer("Owner");
 		class_7298 companion = (class_7298) releasedCompanion(owner, class_1799.field_8037);
 		// Far off in another world: the teleport there leaves a copy of the companion made from its NBT.
@@ -222,6 +221,33 @@ class AllayCompanionTest {
 		assertEquals("item.gadgetarsenal.allay_bottle.remote_recall_success", lastMessageKey(owner));
 		assertTrue(allays(nether).isEmpty());
 		assertTrue(AllayBottleData.isContained(owner.method_6047()));
+	}
+
+	@Test
+	void aCompanionInAnotherWorldThanItsOwnerIsMovedToTheOwnersWorldWithItsNameAndHeldItemAndClearedTaskData() {
+		MinecraftServer server = new MinecraftServer();
+		class_3218 nether = nether(server);
+		class_3222 owner = server.createPlayer("Owner");
+		((class_7298) releasedCompanion(owner, new class_1799(class_1802.field_8810))).method_48105(nether, 0.5, 64.0, 0.5, Set.of(), 0.0F, 0.0F);
+		class_7298 left = allays(nether).get(0);
+		left.method_5665(class_2561.method_43470("Lumen"));
+		class_2487 taskData = new class_2487();
+		taskData.method_10544("TargetPos", new class_2338(3, 64, 3).method_10063());
+		((AllayCompanionState) left).gadgetarsenal$setTaskData(taskData);
+
+		server.tick();
+		assertTrue(allays(nether).isEmpty());
+		List<? extends class_7298> followed = allays(server.getOverworld());
+		assertEquals(1, followed.size());
+		class_7298 companion = followed.get(0);
+		assertEquals(owner.method_5667(), ((AllayCompanionState) companion).gadgetarsenal$getOwnerUuid());
+		assertEquals("Lumen", companion.method_5797().getString());
+		assertTrue(companion.method_6047().method_31574(class_1802.field_8810));
+		// Cleared: the storage summary the inventory writes back when loaded is all it holds.
+		class_2487 cleared = new class_2487();
+		cleared.method_10569("StoredTorches", 0);
+		cleared.method_10569("StoredItems", 0);
+		assertEquals(cleared, ((AllayCompanionState) companion).gadgetarsenal$getTaskData());
 	}
 
 	@Test
@@ -257,6 +283,11 @@ class AllayCompanionTest {
 		owner.setSneaking(false);
 		owner.getCurrentScreenHandler().method_7611(AllayCompanionInventory.STORAGE_START).setStack(stack);
 		owner.closeHandledScreen();
+	}
+
+	private static class_3218 nether(MinecraftServer server) {
+		return server.createWorld(class_5321.method_29179(
+			class_5321.<class_1937>ofRegistry(class_2960.method_60655("minecraft", "dimension")), class_2960.method_60655("minecraft", "the_nether")));
 	}
 
 	private static void floor(class_3218 world, int radius) {
