@@ -122,6 +122,17 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
 	public Set<String> method_5752() { return this.commandTags; } // getCommandTags
 
+	// ---- client sync ----
+
+	/** Host: the client's copy takes its server entity's position, rotation, velocity and tracked data, as the game's packets bring them. */
+	void copyFromServer(class_1297 source) {
+		this.method_5814(source.x, source.y, source.z);
+		this.method_36456(source.yaw);
+		this.setPitch(source.pitch);
+		this.velocity = source.velocity;
+		this.field_6011.copyFrom(source.field_6011);
+	}
+
 	// ---- saving ----
 
 	/** Writes the common entity data and then the subclass's custom data. */

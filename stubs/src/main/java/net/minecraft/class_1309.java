@@ -308,6 +308,19 @@ public abstract class class_1309 extends class_1297 {
 		return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
 	}
 
+	// The body turns and the equipment changes reach the client's copy too; a stack is replaced only when it differs.
+	@Override
+	void copyFromServer(class_1297 source) {
+		super.copyFromServer(source);
+		class_1309 living = (class_1309) source;
+		this.field_6283 = living.field_6283;
+		for (class_1304 slot : class_1304.values()) {
+			if (!class_1799.areEqual(this.method_6118(slot), living.method_6118(slot))) {
+				this.setEquipment(slot, living.method_6118(slot).method_7972());
+			}
+		}
+	}
+
 	// The held items are saved, so a copy made from the saved data (a teleport to another world) holds them.
 	@Override
 	protected void method_5652(class_2487 nbt) { // writeCustomDataToNbt

@@ -20,7 +20,7 @@ public abstract class class_1657 extends class_1309 {
 
 	private final class_1661 inventory = new class_1661(this);
 	private final class_1656 abilities = new class_1656();
-	private final class_1796 itemCooldownManager = new class_1796();
+	private final class_1796 itemCooldownManager = this.createCooldownManager();
 	private final List<SentMessage> messages = new ArrayList<>();
 	private float exhaustion;
 	private boolean spectator;
@@ -51,6 +51,10 @@ public abstract class class_1657 extends class_1309 {
 	public class_1656 method_31549() { return this.abilities; } // getAbilities
 
 	public class_1796 method_7357() { return this.itemCooldownManager; } // getItemCooldownManager
+
+	protected class_1796 createCooldownManager() {
+		return new class_1796();
+	}
 
 	@Override
 	public class_1799 method_6118(class_1304 slot) { return this.inventory.method_5438(this.inventory.slotOf(slot)); } // getEquippedStack

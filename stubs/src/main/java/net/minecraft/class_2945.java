@@ -10,10 +10,12 @@ public class class_2945 {
 
 	private final class_1297 entity;
 	private final Object[] values;
+	private final class_2941<?>[] handlers;
 
-	private class_2945(class_1297 entity, Object[] values) {
+	private class_2945(class_1297 entity, Object[] values, class_2941<?>[] handlers) {
 		this.entity = entity;
 		this.values = values;
+		this.handlers = handlers;
 	}
 
 	public <T> void method_12778(class_2940<T> key, T value) { // set
@@ -26,6 +28,16 @@ public class class_2945 {
 		@SuppressWarnings("unchecked")
 		T value = (T) this.values[key.id()];
 		return value;
+	}
+
+	/** Host: the client's copy of an entity takes a copy of each value its server entity holds, as the game's tracker sends them. */
+	@SuppressWarnings("unchecked")
+	void copyFrom(class_2945 source) {
+		for (int id = 0; id < Math.min(this.values.length, source.values.length); id++) {
+			if (this.values[id] != null && source.values[id] != null) {
+				this.values[id] = ((class_2941<Object>) this.handlers[id]).copy(source.values[id]);
+			}
+		}
 	}
 
 	private void checkAdded(class_2940<?> key) {
@@ -55,6 +67,7 @@ public class class_2945 {
 	public static class class_9222 {
 		private final class_1297 entity;
 		private final Map<Integer, Object> defaults = new HashMap<>();
+		private final Map<Integer, class_2941<?>> handlers = new HashMap<>();
 
 		public class_9222(class_1297 entity) {
 			this.entity = entity;
@@ -66,14 +79,17 @@ public class class_2945 {
 			}
 			// Copied so mutable defaults are never shared between entities.
 			this.defaults.put(key.id(), key.handler().copy(value));
+			this.handlers.put(key.id(), key.handler());
 			return this;
 		}
 
 		public class_2945 build() {
 			int size = this.defaults.keySet().stream().mapToInt(Integer::intValue).max().orElse(-1) + 1;
 			Object[] values = new Object[size];
+			class_2941<?>[] handlers = new class_2941<?>[size];
 			this.defaults.forEach((id, value) -> values[id] = value);
-			return new class_2945(this.entity, values);
+			this.handlers.forEach((id, handler) -> handlers[id] = handler);
+			return new class_2945(this.entity, values, handlers);
 		}
 	}
 }

@@ -97,7 +97,8 @@ public class class_310 implements Executor {
 
 	/**
 	 * Host: joins the server as a new player named "Player": the server adds its player to its overworld; the client
-	 * gets its own world of that dimension with its own player at the same place, and payloads flow both ways.
+	 * gets its own world of that dimension with its own player at the same place, the world's entities and the
+	 * player's inventory are synced, and payloads flow both ways.
 	 */
 	public void joinServer(MinecraftServer server) {
 		this.disconnect();
@@ -105,10 +106,12 @@ public class class_310 implements Executor {
 		this.server = server;
 		this.networkHandler = new class_634(this, serverPlayer);
 		this.field_1761 = new class_636(this.networkHandler);
-		this.field_1687 = new class_638(serverPlayer.method_51469().method_27983());
+		serverPlayer.field_13987.connectClient(this.networkHandler);
+		this.field_1687 = new class_638(serverPlayer.method_51469());
 		this.field_1724 = new class_746(this, this.field_1687, serverPlayer);
 		this.field_1724.method_5808(serverPlayer.method_23317(), serverPlayer.method_23318(), serverPlayer.method_23321(), serverPlayer.method_36454(), serverPlayer.method_36455());
 		this.field_1687.method_8649(this.field_1724);
+		this.syncFromServer();
 		ServerPlayNetworking.connect(serverPlayer, this.networkHandler);
 		this.field_1773.method_19418().update(this.field_1724, 1.0F);
 	}
@@ -120,6 +123,7 @@ public class class_310 implements Executor {
 		}
 		ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(this.networkHandler, this);
 		this.field_1687.unloadAll();
+		this.networkHandler.getServerPlayer().field_13987.connectClient(null);
 		this.server.method_3760().disconnectPlayer(this.networkHandler.getServerPlayer());
 		this.method_1507(null);
 		this.field_1687 = null;
@@ -133,8 +137,8 @@ public class class_310 implements Executor {
 
 	/**
 	 * Host: one game tick. Unless a screen that pauses the game is open, the integrated server ticks, then the client
-	 * world with its entities (the player too); the item use cooldown counts down, the field of view eases, and
-	 * END_CLIENT_TICK fires.
+	 * world with its entities (the player too), and the client takes what the server changed; the item use cooldown
+	 * counts down, the field of view eases, and END_CLIENT_TICK fires.
 	 */
 	public void tick() {
 		boolean paused = this.field_1755 != null && this.field_1755.method_25421();
@@ -143,12 +147,19 @@ public class class_310 implements Executor {
 		}
 		if (this.field_1687 != null && !paused) {
 			this.field_1687.tick();
+			this.syncFromServer();
 		}
 		if (this.field_1752 > 0) {
 			this.field_1752--;
 		}
 		this.field_1773.tick();
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+	}
+
+	// What the game's packets bring the client from its server: the world's entities and the player's inventory.
+	private void syncFromServer() {
+		this.field_1687.mirror(this.field_1724);
+		this.field_1724.copyInventoryFromServer();
 	}
 
 	// ---- clicks ----

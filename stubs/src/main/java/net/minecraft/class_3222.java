@@ -13,6 +13,24 @@ public class class_3222 extends class_1657 {
 		this.name = name;
 	}
 
+	// Each cooldown set or removed on the server reaches the player's client, as the game's cooldown packet carries it.
+	@Override
+	protected class_1796 createCooldownManager() {
+		return new class_1796() {
+			@Override
+			public void method_7906(class_1792 item, int duration) { // set
+				super.method_7906(item, duration);
+				class_3222.this.field_13987.sendCooldown(item, duration);
+			}
+
+			@Override
+			public void method_7900(class_1792 item) { // remove
+				super.method_7900(item);
+				class_3222.this.field_13987.sendCooldown(item, 0);
+			}
+		};
+	}
+
 	public class_3218 method_51469() { return (class_3218) this.method_37908(); } // getServerWorld
 
 	@Override

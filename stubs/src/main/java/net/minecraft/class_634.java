@@ -18,6 +18,16 @@ public class class_634 implements ServerPlayNetworking.ClientConnection {
 		return this.serverPlayer;
 	}
 
+	/** The cooldown packet: the client's player waits as long as its server player; 0 ends the wait. */
+	void onCooldownUpdate(class_1792 item, int duration) {
+		class_1796 cooldowns = this.client.field_1724.method_7357();
+		if (duration > 0) {
+			cooldowns.method_7906(item, duration);
+		} else {
+			cooldowns.method_7900(item);
+		}
+	}
+
 	@Override
 	public boolean canReceive(class_8710.class_9154<?> id) {
 		return ClientPlayNetworking.hasReceiver(id);

@@ -23,6 +23,17 @@ public class class_746 extends class_742 {
 	@Override
 	public class_2561 method_5477() { return this.serverPlayer.method_5477(); } // getName
 
+	/** Host: the game's inventory sync: each slot holds a copy of its server player's stack, replaced only when they differ. */
+	void copyInventoryFromServer() {
+		class_1661 inventory = this.method_31548();
+		for (int slot = 0; slot < inventory.method_5439(); slot++) {
+			class_1799 stack = this.serverPlayer.method_31548().method_5438(slot);
+			if (!class_1799.areEqual(inventory.method_5438(slot), stack)) {
+				inventory.method_5447(slot, stack.method_7972());
+			}
+		}
+	}
+
 	/** The movement keys held become the movement input (forward minus back, left minus right), then the player ticks. */
 	@Override
 	public void method_5773() { // tick

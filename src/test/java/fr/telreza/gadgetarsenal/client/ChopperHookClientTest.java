@@ -4,6 +4,7 @@ import static fr.telreza.gadgetarsenal.GameHelper.enchanted;
 import static fr.telreza.gadgetarsenal.GameHelper.fill;
 import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.telreza.gadgetarsenal.enchantment.HookEnchantments;
@@ -15,6 +16,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_238;
@@ -26,7 +28,6 @@ import net.minecraft.class_3675;
 import net.minecraft.class_4588;
 import net.minecraft.class_4696;
 import net.minecraft.class_5498;
-import net.minecraft.class_746;
 import net.minecraft.class_811;
 import net.minecraft.class_918;
 import net.minecraft.server.MinecraftServer;
@@ -42,33 +43,28 @@ class ChopperHookClientTest {
 	}
 
 	@Test
-	void aLoadedChainHidesTheHeldHookItsRopeKeyRetractsTheSwingAndItsLinksRunFromTheHandToTheHook() {
+	void aRightClickedHookChainHidesTheHeldHookItsRopeKeyRetractsTheSwingAndItsLinksRunFromTheHandToTheHook() {
 		MinecraftServer server = new MinecraftServer();
 		class_310 client = class_310.method_1551();
 		client.joinServer(server);
 		build(server.getOverworld());
-		build(client.field_1687);
 		class_3222 serverPlayer = client.getNetworkHandler().getServerPlayer();
-		class_746 player = client.field_1724;
-		class_1799 hook = enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ARACHNID_SWING, 1);
-		for (class_1657 each : List.of(serverPlayer, player)) {
+		serverPlayer.method_5673(class_1304.field_6173, enchanted(ModItems.IRON_CHOPPER_HOOK, HookEnchantments.ARACHNID_SWING, 1));
+		// The stand-in carries no movement packets: both players are put where the player stands and looks.
+		for (class_1657 each : List.of(serverPlayer, client.field_1724)) {
 			each.method_5808(0.5, 1.0, 0.5, 0.0F, -45.0F);
-			each.method_5673(class_1304.field_6173, hook.method_7972());
 		}
-
-		// The right click swings on the server; 15 ticks later the thrown player stands under the slack rope.
-		client.rightClick();
-		tick(client, 15);
-		HookChainEntity serverChain = server.getOverworld().method_8390(HookChainEntity.class, new class_238(-50, -50, -50, 50, 50, 50), c -> true).get(0);
-		class_243 anchor = serverChain.getEndPosition(1.0F);
-		// Seen from behind, the hook stays in the right hand until its chain reaches the client.
+		client.tick();
+		// Seen from behind, the hook is held in the right hand.
 		client.field_1690.setPerspective(class_5498.THIRD_PERSON_BACK);
 		assertEquals(List.of(ModItems.IRON_CHOPPER_HOOK), drawnInRightHand(client));
 
-		// The chain reaches the client world as its spawn packet would bring it.
-		HookChainEntity chain = new HookChainEntity(client.field_1687, serverChain.getStartPosition(1.0F), anchor, serverChain.getHookVariant(), player.method_5628());
-		client.field_1687.method_8649(chain);
-		client.tick();
+		// The right click swings on the server; the chain reaches the client world and hides the held hook.
+		client.rightClick();
+		tick(client, 15);
+		List<HookChainEntity> chains = client.field_1687.method_8390(HookChainEntity.class, new class_238(-50, -50, -50, 50, 50, 50), c -> true);
+		assertEquals(1, chains.size());
+		class_243 anchor = chains.get(0).getEndPosition(1.0F);
 		assertEquals(List.of(), drawnInRightHand(client));
 
 		double slack = serverPlayer.method_19538().method_1022(anchor);
@@ -94,6 +90,29 @@ class ChopperHookClientTest {
 		assertTrue(drawnHook.stack().method_31574(ModItems.IRON_CHOPPER_HOOK));
 		Vector3f at = drawnHook.position().getTranslation(new Vector3f());
 		assertTrue(new class_243(at.x, at.y, at.z).method_1022(anchor.method_1020(eyes)) < 1.0E-3);
+
+		client.disconnect();
+		server.stop();
+	}
+
+	@Test
+	void whileTheOffHandHookCoolsDownARightClickDrawsTheMainHandBow() {
+		MinecraftServer server = new MinecraftServer();
+		class_310 client = class_310.method_1551();
+		client.joinServer(server);
+		class_3222 serverPlayer = client.getNetworkHandler().getServerPlayer();
+		serverPlayer.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
+		serverPlayer.method_5673(class_1304.field_6171, new class_1799(ModItems.IRON_CHOPPER_HOOK));
+		serverPlayer.method_31548().method_7394(new class_1799(class_1802.field_8107, 4));
+		client.tick();
+
+		// The off-hand hook goes first; its cooldown, set on the server, reaches the client.
+		client.rightClick();
+		assertFalse(client.field_1724.method_6115());
+		assertTrue(client.field_1724.method_7357().method_7904(ModItems.IRON_CHOPPER_HOOK));
+		client.rightClick();
+		assertTrue(client.field_1724.method_6030().method_31574(class_1802.field_8102));
+		assertTrue(serverPlayer.method_6030().method_31574(class_1802.field_8102));
 
 		client.disconnect();
 		server.stop();

@@ -35,7 +35,8 @@ class GadgetArsenalClientTest {
 	@Test
 	void clientEntrypointRegistersRenderersAndTintsAndItsTickListenersRun() throws IllegalAccessException {
 		class_310 client = class_310.method_1551();
-		client.joinServer(new MinecraftServer());
+		MinecraftServer server = new MinecraftServer();
+		client.joinServer(server);
 		int types = 0;
 		for (Field field : ModEntities.class.getDeclaredFields()) {
 			if (field.get(null) instanceof class_1299<?> type) {
@@ -52,9 +53,8 @@ class GadgetArsenalClientTest {
 		assertEquals(0xFFFFFFFF, ColorProviderRegistry.BLOCK.get(ModBlocks.LANTERN_CONSTRUCT).getColor(ModBlocks.LANTERN_CONSTRUCT.method_9564(), null, null, 1));
 		assertEquals(0xFFFFFFFF, ColorProviderRegistry.ITEM.get(ModItems.GREEN_LANTERN).getColor(new class_1799(ModItems.GREEN_LANTERN), 0));
 
-		// HookRenderState's END_CLIENT_TICK listener marks the owner of a chain loaded in the client world.
-		HookChainEntity chain = new HookChainEntity(client.field_1687, new class_243(0, 1, 0), new class_243(0, 1, 5), 0, client.field_1724.method_5628());
-		client.field_1687.method_8649(chain);
+		// HookRenderState's END_CLIENT_TICK listener marks the owner of a chain the client world loaded from the server's.
+		server.getOverworld().method_8649(new HookChainEntity(server.getOverworld(), new class_243(0, 1, 0), new class_243(0, 1, 5), 0, client.field_1724.method_5628()));
 		assertFalse(HookRenderState.hasActiveChain(client.field_1724));
 		client.tick();
 		assertTrue(HookRenderState.hasActiveChain(client.field_1724));

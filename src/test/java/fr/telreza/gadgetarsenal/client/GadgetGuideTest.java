@@ -85,11 +85,11 @@ class GadgetGuideTest {
 		assertNull(this.client.field_1755);
 	}
 
-	// Joins a new server with the item in both players' main hands.
+	// Joins a new server with the item in the player's main hand.
 	private void join(class_1792 item) {
 		this.client.joinServer(new MinecraftServer());
-		this.client.field_1724.method_5673(class_1304.field_6173, new class_1799(item));
 		this.client.getNetworkHandler().getServerPlayer().method_5673(class_1304.field_6173, new class_1799(item));
+		this.client.tick();
 	}
 
 	private List<String> texts() {

@@ -3,17 +3,15 @@ package fr.telreza.gadgetarsenal.client;
 import static fr.telreza.gadgetarsenal.GameHelper.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.List;
-
 import fr.telreza.gadgetarsenal.GadgetArsenal;
 import fr.telreza.gadgetarsenal.item.ModItems;
 import net.fabricmc.loader.impl.GameLoader;
 import net.minecraft.class_1304;
-import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 import net.minecraft.class_5272;
 import net.minecraft.class_6395;
 import net.minecraft.class_746;
@@ -34,11 +32,10 @@ class RicochetArrowModelPredicatesTest {
 		class_310 client = class_310.method_1551();
 		client.joinServer(server);
 		class_746 player = client.field_1724;
-		List<class_1657> players = List.of(client.getNetworkHandler().getServerPlayer(), player);
-		for (class_1657 each : players) {
-			each.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
-			each.method_31548().method_7394(new class_1799(ModItems.IRON_ARROW, 2));
-		}
+		class_3222 serverPlayer = client.getNetworkHandler().getServerPlayer();
+		serverPlayer.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
+		serverPlayer.method_31548().method_7394(new class_1799(ModItems.IRON_ARROW, 2));
+		client.tick();
 		class_1799 bow = player.method_6047();
 		assertEquals(0.0F, read(class_1802.field_8102, "iron_arrow_loaded", bow, player));
 		client.rightClick();
@@ -48,10 +45,9 @@ class RicochetArrowModelPredicatesTest {
 		assertEquals(0.0F, read(class_1802.field_8102, "iron_arrow_loaded", bow, player));
 
 		// Copper arrows in the off hand come first; the crossbow loads one after 25 ticks of pulling.
-		for (class_1657 each : players) {
-			each.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8399));
-			each.method_5673(class_1304.field_6171, new class_1799(ModItems.COPPER_ARROW, 2));
-		}
+		serverPlayer.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8399));
+		serverPlayer.method_5673(class_1304.field_6171, new class_1799(ModItems.COPPER_ARROW, 2));
+		client.tick();
 		class_1799 crossbow = player.method_6047();
 		assertEquals(0.0F, read(class_1802.field_8399, "copper_arrow_loaded", crossbow, null));
 		client.rightClick();

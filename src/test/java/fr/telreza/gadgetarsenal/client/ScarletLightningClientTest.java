@@ -45,7 +45,8 @@ class ScarletLightningClientTest {
 		this.client.render();
 		assertEquals(List.of(), fills());
 
-		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
+		wearBoots();
+		this.client.tick();
 		this.client.field_1690.field_1894.setPressed(true);
 		this.client.field_1724.setSprinting(true);
 		tick(this.client, 20);
@@ -63,7 +64,8 @@ class ScarletLightningClientTest {
 
 		// Back on the same server, the same player starts with an empty bar.
 		join();
-		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
+		wearBoots();
+		this.client.tick();
 		this.client.render();
 		assertEquals(2, fills().size());
 	}
@@ -76,7 +78,8 @@ class ScarletLightningClientTest {
 		this.client.render();
 		assertFalse(this.client.getWorldVertices().getBuffers().containsKey(layer));
 
-		this.client.field_1724.method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
+		wearBoots();
+		this.client.tick();
 		this.client.render();
 		// Two boots of a shaft and a sole, six four-cornered faces each.
 		List<class_4588.Vertex> vertices = this.client.getWorldVertices().getBuffers().get(layer).getVertices();
@@ -87,9 +90,14 @@ class ScarletLightningClientTest {
 	private void join() {
 		this.client.joinServer(this.server);
 		for (int z = -2; z < 160; z++) {
-			this.client.field_1687.method_8652(new class_2338(0, 0, z), class_2246.STONE.method_9564(), 3);
+			this.server.getOverworld().method_8652(new class_2338(0, 0, z), class_2246.STONE.method_9564(), 3);
 		}
 		this.client.field_1724.method_5814(0.5, 1.0, 0.5);
+	}
+
+	// The server player puts the boots on; the client's player has them after the next tick.
+	private void wearBoots() {
+		this.client.getNetworkHandler().getServerPlayer().method_5673(class_1304.field_6166, new class_1799(ModItems.SCARLET_LIGHTNING_BOOTS));
 	}
 
 	private List<class_332.Fill> fills() {

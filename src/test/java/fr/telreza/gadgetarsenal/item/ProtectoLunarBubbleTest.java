@@ -114,7 +114,8 @@ class ProtectoLunarBubbleTest {
 		class_310 client = class_310.method_1551();
 		client.joinServer(new MinecraftServer());
 		client.field_1690.setPerspective(class_5498.THIRD_PERSON_BACK);
-		client.field_1724.method_5673(class_1304.field_6169, new class_1799(ModItems.PROTECTO_LUNAR_BUBBLE));
+		client.getNetworkHandler().getServerPlayer().method_5673(class_1304.field_6169, new class_1799(ModItems.PROTECTO_LUNAR_BUBBLE));
+		client.tick();
 		client.render();
 
 		class_776.RenderedBlock glass = client.method_1541().getRendered().getLast();

@@ -13,7 +13,6 @@ import net.minecraft.class_1707;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
-import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -57,12 +56,7 @@ class AllayCompanionClientTest {
 		owner.method_6122(HAND, class_1799.field_8037);
 		class_7298 companion = owner.method_51469().method_18198(class_1299.field_38384, allay -> allay != spare).get(0);
 
-		// The client world receives its copy of both allays, tracked data included, as the server's tracker sends them.
-		for (class_7298 allay : List.of(companion, spare)) {
-			class_7298 shown = class_1299.field_38384.create(client.field_1687);
-			shown.readNbt(allay.writeNbt(new class_2487()));
-			client.field_1687.method_8649(shown);
-		}
+		client.tick();
 		client.render();
 		List<class_2960> textures = client.getWorldVertices().getBuffers().keySet().stream().map(class_1921::getTexture).toList();
 		assertTrue(textures.contains(class_2960.method_60655("gadgetarsenal", "textures/entity/allay/allay_orange.png")), textures.toString());

@@ -28,7 +28,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2378;
 import net.minecraft.class_243;
-import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -68,7 +67,6 @@ class ScarletHoodClientTest {
 		this.spawned.forEach(class_1297::method_31472);
 		this.owner.method_5673(HEAD, class_1799.field_8037);
 		this.owner.method_6122(HAND, class_1799.field_8037);
-		this.client.field_1724.method_5673(HEAD, class_1799.field_8037);
 		this.client.tick();
 	}
 
@@ -78,18 +76,12 @@ class ScarletHoodClientTest {
 		this.owner.method_6122(HAND, new class_1799(ModItems.SCARLET_RECRUIT_HOOD));
 		class_1642 ally = spawn(class_1299.ZOMBIE, this.owner.method_19538().method_1031(2.0, 0.0, 0.0));
 		this.owner.useOnEntity(ally, HAND);
-		// The client sees the commander hood on its player too, and an empty main hand.
-		this.client.field_1724.method_5673(HEAD, new class_1799(ModItems.SCARLET_HOOD));
-		this.client.field_1724.method_6122(HAND, class_1799.field_8037);
+		this.owner.method_6122(HAND, class_1799.field_8037);
 
-		// Ten blocks along the look, far past reach: a zombie, shown in the client world under the server's number.
+		// Ten blocks along the look, far past reach: a zombie, which reaches the client world with the next tick.
 		class_243 look = this.client.field_1724.method_5828(1.0F);
 		class_1642 target = spawn(class_1299.ZOMBIE, this.client.field_1724.method_5836(1.0F).method_1019(look.method_1021(10.0)).method_1031(0.0, -1.0, 0.0));
-		class_1642 shown = class_1299.ZOMBIE.create(this.client.field_1687);
-		shown.method_5838(target.method_5628());
-		shown.readNbt(target.writeNbt(new class_2487()));
-		this.client.field_1687.method_8649(shown);
-		this.spawned.add(shown);
+		this.client.tick();
 
 		this.client.leftClick();
 		assertEquals("Attack entity.minecraft.zombie! (1 allies)", lastMessage(this.owner));
