@@ -622,6 +622,7 @@ public final class ScarletLightningSpeedManager {
         int maxZ = (int) Math.floor(box.field_1324 - 1.0E-7D);
 
         boolean touchesPhaseBlock = false;
+        boolean touchesBlockingNonPhaseBlock = false;
         class_3726 context = class_3726.method_16195(player);
 
         for (class_2338 pos : class_2338.method_10094(
@@ -663,18 +664,14 @@ public final class ScarletLightningSpeedManager {
                 if (worldBox.field_1325 <= player.method_5829().field_1322 + 0.14D) {
                     continue;
                 }
-                // Returns on the first solid contact; touchesPhaseBlock then only reflects the
-                // cells scanned so far.
+                // The scan goes on after a solid contact, so touchesPhaseBlock covers every cell.
                 if (box.method_994(worldBox)) {
-                    return new CollisionScan(
-                            touchesPhaseBlock,
-                            true
-                    );
+                    touchesBlockingNonPhaseBlock = true;
                 }
             }
         }
 
-        return new CollisionScan(touchesPhaseBlock, false);
+        return new CollisionScan(touchesPhaseBlock, touchesBlockingNonPhaseBlock);
     }
 
     private static void spawnSpeedParticles(

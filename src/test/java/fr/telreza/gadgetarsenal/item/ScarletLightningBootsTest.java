@@ -159,6 +159,30 @@ class ScarletLightningBootsTest {
 	}
 
 	@Test
+	void aPhaserAtRestInPlanksStillWalksThroughThemWhenAStoneAppearsInTheCellBehindIt() {
+		class_3218 world = this.server.getOverworld();
+		class_3222 phaser = runner(0, boots(ScarletLightningEnchantments.MOLECULAR_VIBRATION, 1));
+		tick(this.server, 200);
+		int wallZ = (int) Math.floor(phaser.method_23321()) + 4;
+		// Waist-high planks: the runner's eyes stay in the air above them.
+		for (int z = wallZ; z < wallZ + 40; z++) {
+			world.method_8652(new class_2338(0, 1, z), class_2246.OAK_PLANKS.method_9564(), 3);
+		}
+		tick(this.server, 6);
+		stop(phaser);
+		tick(this.server, 40);
+		assertTrue(phaser.method_5829().method_994(new class_238(new class_2338(0, 1, wallZ))));
+
+		// The stone, which the scan meets before the planks, overlaps only the runner's back: the planks still let it walk on.
+		world.method_8652(new class_2338(0, 1, wallZ - 1), class_2246.STONE.method_9564(), 3);
+		tick(this.server, 1);
+		double restZ = phaser.method_23321();
+		phaser.forwardSpeed = 1.0F;
+		tick(this.server, 20);
+		assertTrue(phaser.method_23321() > restZ + 1.0);
+	}
+
+	@Test
 	void velocitySurgeRaisesTheBonusAndKineticEnduranceCutsTheExtraExhaustion() {
 		class_3222 plain = runner(0, boots());
 		class_3222 surged = runner(1, boots(ScarletLightningEnchantments.VELOCITY_SURGE, 2));
