@@ -1119,11 +1119,11 @@ public final class ScarletHoodManager {
             return;
         }
 
-        // willBreak is computed before the damage call because a broken stack may come back empty.
-        // In that case its damage values no longer show that it broke.
+        // willBreak is computed before the damage call because a broken stack comes back empty,
+        // its damage values gone. A skipped damage roll (Unbreaking, creative) leaves it worn.
         boolean willBreak = hood.method_7919() + 1 >= hood.method_7936();
         hood.method_7970(1, owner, class_1304.field_6169);
-        if (willBreak || hood.method_7960()) {
+        if (willBreak && hood.method_7960()) {
             beginRelease(owner);
         }
     }

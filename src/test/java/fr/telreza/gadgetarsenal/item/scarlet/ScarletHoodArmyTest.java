@@ -280,6 +280,29 @@ class ScarletHoodArmyTest {
 	}
 
 	@Test
+	void aWornOutHoodThatTakesNoDamageInCreativeStaysWornAndKeepsTheArmy() {
+		floor(8);
+		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
+		hood.setDamage(hood.method_7936() - 1);
+		class_3222 owner = commander(hood);
+		owner.setCreative(true);
+		class_1642 ally = ally(owner, 0.5, 2.5);
+		class_1642 wild = zombie(0.5, 4.5);
+		wild.method_5684(true);
+
+		// A hundred ticks of fighting would wear the hood, but a creative owner's hood takes no damage.
+		for (int i = 0; i < 2; i++) {
+			owner.attack(wild);
+			tick(this.server, 50);
+		}
+		assertEquals(hood.method_7936() - 1, owner.method_6118(HEAD).method_7919());
+		assertFalse(owner.getMessages().stream().anyMatch(message -> message.text().getString().startsWith("Your hood broke!")));
+		tick(this.server, 100);
+		assertTrue(ScarletHoodManager.isAlly(ally));
+		assertFalse(ally.isAiDisabled());
+	}
+
+	@Test
 	void aZombieAllyThatTurnsDrownedUnderWaterStaysAnAllyAndFollows() {
 		floor(16);
 		fill(this.world, class_2246.field_10382, -1, 0, -1, 1, 2, 1);
