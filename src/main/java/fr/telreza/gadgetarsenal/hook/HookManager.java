@@ -749,10 +749,8 @@ public final class HookManager {
 
     private static void finishArachnidSwing(class_3218 world, class_3222 owner, ActiveSwing swing) {
         SWING_CONTROLS.remove(swing.ownerUuid);
-        class_1297 chain = world.method_14190(swing.chainUuid);
-        if (chain != null) {
-            chain.method_31472();
-        }
+        // The chain may have stayed in the world its owner left, so every world is searched.
+        discardChain(world.method_8503(), swing.chainUuid);
         owner.field_6037 = true;
         world.method_43128(null, owner.method_23317(), owner.method_23318(), owner.method_23321(),
                 class_3417.field_24065, class_3419.field_15248, 0.65F, 1.08F);

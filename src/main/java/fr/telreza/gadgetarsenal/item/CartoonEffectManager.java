@@ -207,9 +207,9 @@ public final class CartoonEffectManager {
     public static void spawnFryingPanVisual(class_3218 world, class_1657 user, class_1309 target) {
         class_243 direction = horizontalDirection(user.method_19538(), target.method_19538(), user.method_5828(1.0F));
         class_243 side = new class_243(-direction.field_1350, 0, direction.field_1352);
-        // The pan starts at 90% of the target's height on its side, which matches angle π at age 0
-        // in tickPans.
-        class_243 start = target.method_19538().method_1019(side.method_1021(1.25D)).method_1031(0, target.method_17682() * 0.90D, 0);
+        // The pan starts at 82% of the target's height, 1.25 blocks against its side, which matches
+        // angle π at age 0 in tickPans.
+        class_243 start = target.method_19538().method_1019(side.method_1021(-1.25D)).method_1031(0, target.method_17682() * 0.82D, 0);
         class_1531 pan = createVisualStand(world, start, new class_1799(ModItems.FRYING_PAN_CORE));
         world.method_8649(pan);
         PANS.put(pan.method_5667(), new PanState(world.method_27983(), user.method_5667(), target.method_5667(), direction));

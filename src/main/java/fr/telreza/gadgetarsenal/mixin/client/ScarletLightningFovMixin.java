@@ -40,9 +40,8 @@ public abstract class ScarletLightningFovMixin {
 		scarletLightningTarget = class_3532.method_15363(scarletLightningTarget, 0.9f, 1.22f);
 
 		if (!gadgetarsenal$scarletLightningFovInitialized) {
-			// The first boots frame snaps straight to the target instead of easing from a stale
-			// value.
-			gadgetarsenal$smoothedScarletLightningFov = scarletLightningTarget;
+			// The first boots frame eases from the current vanilla value instead of a stale one.
+			gadgetarsenal$smoothedScarletLightningFov = vanillaTarget;
 			gadgetarsenal$scarletLightningFovInitialized = true;
 		}
 
