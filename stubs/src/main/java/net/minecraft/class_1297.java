@@ -147,6 +147,11 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		if (this.customName != null) {
 			nbt.method_10582("CustomName", this.customName.getString());
 		}
+		class_2499 tags = new class_2499();
+		for (String tag : this.commandTags) {
+			tags.add(new class_2520.Value(class_2520.STRING_TYPE, tag));
+		}
+		nbt.method_10566("Tags", tags);
 		this.method_5652(nbt);
 		return nbt;
 	}
@@ -160,6 +165,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 		// Saved as its plain string, like an item's custom name.
 		if (nbt.method_10545("CustomName")) {
 			this.customName = class_2561.method_43470(nbt.method_10558("CustomName"));
+		}
+		for (class_2520 tag : nbt.method_10554("Tags", class_2520.STRING_TYPE)) {
+			this.commandTags.add((String) ((class_2520.Value) tag).value());
 		}
 		this.method_5749(nbt);
 	}

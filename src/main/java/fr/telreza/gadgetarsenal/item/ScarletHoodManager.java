@@ -72,6 +72,7 @@ public final class ScarletHoodManager {
     private static final String SELECTED_TAG = "ga_scarlet_selected";
     private static final String MUTANT_HOOD_DISPLAY_TAG = "ga_scarlet_mutant_hood_display";
     private static final String BLOOD_BURST_TAG = "ga_scarlet_blood_burst";
+    private static final String RELEASED_OWNER_TAG = "ga_scarlet_released_owner";
     private static final class_2960 SPEED_MODIFIER_ID = GadgetArsenal.id("scarlet_control_speed");
 
     private static final double FOLLOW_START_DISTANCE_SQUARED = 36.0D;
@@ -128,6 +129,14 @@ public final class ScarletHoodManager {
                         MUTANT_EXCLUSIVE_OWNERS.add(ownerUuid);
                         releaseOtherControlledZombies(ownerUuid, zombie);
                     }
+                }
+            } else if (entity instanceof class_3222 player) {
+                // The owner's tag carries a release over a restart; one released while away is
+                // tagged on return.
+                if (player.method_5752().contains(RELEASED_OWNER_TAG)) {
+                    RELEASED_OWNERS.add(player.method_5667());
+                } else if (RELEASED_OWNERS.contains(player.method_5667())) {
+                    player.method_5780(RELEASED_OWNER_TAG);
                 }
             }
         });
@@ -380,6 +389,7 @@ public final class ScarletHoodManager {
         // Recruiting clears a previous release, so allies that load after this point are no longer
         // made wild.
         RELEASED_OWNERS.remove(ownerUuid);
+        player.method_5738(RELEASED_OWNER_TAG);
         setOwner(zombie, ownerUuid);
         // The drop tag is added so the recruit hood comes back on death or release even if the
         // worn hood is later lost.
@@ -1181,15 +1191,16 @@ public final class ScarletHoodManager {
             for (class_1308 zombie : released) {
                 makeWild(zombie);
             }
-            // RELEASED_OWNERS outlives this loop. Allies of this owner in unloaded chunks are made
-            // wild when they load or are next ticked. The entry is cleared only when the owner
-            // recruits again.
+            // RELEASED_OWNERS outlives this loop, and the owner's tag a restart. Allies of this owner
+            // in unloaded chunks are made wild when they load or are next ticked. Both are cleared
+            // only when the owner recruits again.
             RELEASED_OWNERS.add(ownerUuid);
             OWNER_ALLIES.remove(ownerUuid);
             OWNER_SELECTED_ALLIES.remove(ownerUuid);
             ATTACK_ORDERS.remove(ownerUuid);
             class_3222 owner = server.method_3760().method_14602(ownerUuid);
             if (owner != null) {
+                owner.method_5780(RELEASED_OWNER_TAG);
                 owner.method_7353(class_2561.method_43471("message.gadgetarsenal.scarlet_hood.army_wild")
                         .method_27692(class_124.field_1061), false);
             }

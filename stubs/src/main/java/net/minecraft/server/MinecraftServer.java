@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1937;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
@@ -44,6 +45,16 @@ public class MinecraftServer {
 	public class_3222 createPlayer(String name) {
 		class_3222 player = new class_3222(this, this.getOverworld(), name);
 		player.method_5826(this.profiles.computeIfAbsent(name, ignored -> player.method_5667()));
+		this.playerManager.connectPlayer(player);
+		return player;
+	}
+
+	/** Host: a player saved on an earlier run of this server joins again with its saved data and UUID, as after a restart. */
+	public class_3222 createPlayer(String name, class_2487 savedData) {
+		class_3222 player = new class_3222(this, this.getOverworld(), name);
+		player.method_5826(savedData.method_25926("UUID"));
+		player.readNbt(savedData);
+		this.profiles.put(name, player.method_5667());
 		this.playerManager.connectPlayer(player);
 		return player;
 	}

@@ -29,6 +29,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
@@ -230,8 +231,7 @@ class ScarletHoodArmyTest {
 	@Test
 	void aWornOutHoodTakenOffAndLostReleasesTheArmyAfterTheDelayButOneKeptOnlyPausesIt() {
 		floor(8);
-		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
-		hood.setDamage(hood.method_7936() - 1);
+		class_1799 hood = wornOutHood();
 		class_3222 owner = commander(hood);
 		class_1642 ally = ally(owner, 0.5, 2.5);
 
@@ -258,11 +258,37 @@ class ScarletHoodArmyTest {
 	}
 
 	@Test
+	void anAllySavedBeforeItsArmyWentWildLoadsWildAfterARestart() {
+		floor(8);
+		class_3222 owner = commander(wornOutHood());
+		class_1642 ally = ally(owner, 0.5, 2.5);
+		// Its chunk unloads: the ally is saved and leaves the world.
+		class_2487 savedAlly = ally.writeNbt(new class_2487());
+		ally.method_31472();
+		tick(this.server, 1);
+
+		owner.method_5673(HEAD, class_1799.field_8037);
+		tick(this.server, 101);
+		assertEquals("Your army has gone wild.", lastMessage(owner));
+		class_2487 savedOwner = owner.writeNbt(new class_2487());
+		this.server.stop();
+
+		// After the restart the owner is back under a new hood before the ally's chunk loads.
+		MinecraftServer restarted = new MinecraftServer();
+		class_3222 back = restarted.createPlayer("Commander", savedOwner);
+		back.method_5673(HEAD, new class_1799(ModItems.SCARLET_HOOD));
+		class_1642 loaded = class_1299.ZOMBIE.create(restarted.getOverworld());
+		loaded.readNbt(savedAlly);
+		restarted.getOverworld().method_8649(loaded);
+		tick(restarted, 1);
+		assertFalse(ScarletHoodManager.isAlly(loaded));
+		restarted.stop();
+	}
+
+	@Test
 	void aWornOutHoodBreaksInCombatAndTheArmyGoesWild() {
 		floor(8);
-		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
-		hood.setDamage(hood.method_7936() - 1);
-		class_3222 owner = commander(hood);
+		class_3222 owner = commander(wornOutHood());
 		class_1642 ally = ally(owner, 0.5, 2.5);
 		// A target nothing can hurt keeps the ally fighting.
 		class_1642 wild = zombie(0.5, 4.5);
@@ -282,8 +308,7 @@ class ScarletHoodArmyTest {
 	@Test
 	void aWornOutHoodThatTakesNoDamageInCreativeStaysWornAndKeepsTheArmy() {
 		floor(8);
-		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
-		hood.setDamage(hood.method_7936() - 1);
+		class_1799 hood = wornOutHood();
 		class_3222 owner = commander(hood);
 		owner.setCreative(true);
 		class_1642 ally = ally(owner, 0.5, 2.5);
@@ -329,6 +354,13 @@ class ScarletHoodArmyTest {
 		owner.method_5673(HEAD, hood);
 		owner.method_6122(HAND, new class_1799(ModItems.SCARLET_RECRUIT_HOOD, 16));
 		return owner;
+	}
+
+	// A commander hood one point from breaking.
+	private static class_1799 wornOutHood() {
+		class_1799 hood = new class_1799(ModItems.SCARLET_HOOD);
+		hood.setDamage(hood.method_7936() - 1);
+		return hood;
 	}
 
 	private class_1642 ally(class_3222 owner, double x, double z) {
