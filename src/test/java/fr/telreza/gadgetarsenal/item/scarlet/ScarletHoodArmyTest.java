@@ -290,15 +290,9 @@ class ScarletHoodArmyTest {
 		floor(8);
 		class_3222 owner = commander(wornOutHood());
 		class_1642 ally = ally(owner, 0.5, 2.5);
-		// A target nothing can hurt keeps the ally fighting.
-		class_1642 wild = zombie(0.5, 4.5);
-		wild.method_5684(true);
 
-		// Renewed every fifty ticks, the order keeps the ally fighting; a hundred ticks of fighting wear the hood by one point.
-		for (int i = 0; i < 2; i++) {
-			owner.attack(wild);
-			tick(this.server, 50);
-		}
+		// A hundred ticks of fighting wear the hood by one point.
+		fightAHundredTicks(owner);
 		assertTrue(owner.method_6118(HEAD).method_7960());
 		assertEquals("Your hood broke! Your army goes wild in 5 seconds.", lastMessage(owner));
 		tick(this.server, 100);
@@ -312,14 +306,9 @@ class ScarletHoodArmyTest {
 		class_3222 owner = commander(hood);
 		owner.setCreative(true);
 		class_1642 ally = ally(owner, 0.5, 2.5);
-		class_1642 wild = zombie(0.5, 4.5);
-		wild.method_5684(true);
 
 		// A hundred ticks of fighting would wear the hood, but a creative owner's hood takes no damage.
-		for (int i = 0; i < 2; i++) {
-			owner.attack(wild);
-			tick(this.server, 50);
-		}
+		fightAHundredTicks(owner);
 		assertEquals(hood.method_7936() - 1, owner.method_6118(HEAD).method_7919());
 		assertFalse(owner.getMessages().stream().anyMatch(message -> message.text().getString().startsWith("Your hood broke!")));
 		tick(this.server, 100);
@@ -354,6 +343,16 @@ class ScarletHoodArmyTest {
 		owner.method_5673(HEAD, hood);
 		owner.method_6122(HAND, new class_1799(ModItems.SCARLET_RECRUIT_HOOD, 16));
 		return owner;
+	}
+
+	// The owner orders its allies at a target nothing can hurt, renewing the order every fifty ticks so they keep fighting.
+	private void fightAHundredTicks(class_3222 owner) {
+		class_1642 wild = zombie(0.5, 4.5);
+		wild.method_5684(true);
+		for (int i = 0; i < 2; i++) {
+			owner.attack(wild);
+			tick(this.server, 50);
+		}
 	}
 
 	// A commander hood one point from breaking.
