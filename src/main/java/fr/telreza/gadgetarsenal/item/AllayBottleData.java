@@ -1,5 +1,7 @@
 package fr.telreza.gadgetarsenal.item;
 
+import fr.telreza.gadgetarsenal.item.allay.AllayCompanionTasks;
+
 import java.util.UUID;
 
 import net.minecraft.class_1799;
@@ -40,7 +42,7 @@ public final class AllayBottleData {
         // A missing or blank task id falls back to idle so callers never see an empty id.
         String taskId = data.method_10558(TASK_KEY);
         if (taskId.isBlank()) {
-            taskId = "gadgetarsenal:idle";
+            taskId = AllayCompanionTasks.IDLE_ID;
         }
         class_2487 taskData = data.method_10545(TASK_DATA_KEY) ? data.method_10562(TASK_DATA_KEY) : new class_2487();
         class_2487 inventoryData = data.method_10545(INVENTORY_DATA_KEY) ? data.method_10562(INVENTORY_DATA_KEY) : new class_2487();
@@ -109,7 +111,7 @@ public final class AllayBottleData {
 
     public record Snapshot(boolean contained, UUID ownerUuid, UUID bondUuid, String taskId, class_2487 taskData, class_2487 inventoryData) {
         public static Snapshot empty() {
-            return new Snapshot(false, null, null, "gadgetarsenal:idle", new class_2487(), new class_2487());
+            return new Snapshot(false, null, null, AllayCompanionTasks.IDLE_ID, new class_2487(), new class_2487());
         }
 
         /**

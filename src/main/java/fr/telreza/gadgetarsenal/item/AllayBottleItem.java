@@ -75,11 +75,11 @@ public final class AllayBottleItem extends class_1792 {
                 .method_1019(player.method_5828(1.0F).method_1021(1.35))
                 .method_1031(0.0D, 1.0D, 0.0D);
             // Crop harvesting restarts with empty task data; other tasks keep their saved data.
-            class_2487 taskData = snapshot.taskId().equals("gadgetarsenal:crop_harvesting")
+            class_2487 taskData = snapshot.taskId().equals(AllayCompanionTasks.CROP_HARVESTING_ID)
                 ? new class_2487()
                 : snapshot.taskData().method_10553();
 
-            class_7298 allay = (class_7298) class_1299.field_38384.method_5899(serverWorld, spawned -> {
+            class_7298 allay = class_1299.field_38384.method_5899(serverWorld, spawned -> {
                 spawned.method_5859(spawnPos.field_1352, spawnPos.field_1351, spawnPos.field_1350);
                 class_2561 customName = bottle.method_57824(class_9334.field_49631);
                 if (customName != null) {
@@ -146,6 +146,6 @@ public final class AllayBottleItem extends class_1792 {
     }
 
     public static class_1799 createCreativeStack() {
-        return AllayBottleData.createFilled(null, UUID.randomUUID(), "gadgetarsenal:idle", new class_2487(), new class_2487());
+        return AllayBottleData.createFilled(null, UUID.randomUUID(), AllayCompanionTasks.IDLE_ID, new class_2487(), new class_2487());
     }
 }

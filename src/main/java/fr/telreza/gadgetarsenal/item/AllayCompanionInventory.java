@@ -248,7 +248,7 @@ public final class AllayCompanionInventory extends class_1277 {
         this.allay.method_6122(class_1268.field_5808, held.method_7972());
 
         AllayCompanionTask selectedTask = AllayCompanionTasks.findAccepting(held);
-        String taskId = selectedTask == null ? "gadgetarsenal:idle" : selectedTask.id();
+        String taskId = selectedTask == null ? AllayCompanionTasks.IDLE_ID : selectedTask.id();
         if (!taskId.equals(this.state.gadgetarsenal$getTaskId())) {
             this.state.gadgetarsenal$setTaskId(taskId);
             if (resetTaskDataWhenChanged) {

@@ -118,7 +118,7 @@ public final class AllayCompanionManager {
 		class_1799 originalHeldItem = allay.method_6047().method_7972();
 		AllayCompanionTask selectedTask = AllayCompanionTasks.findAccepting(originalHeldItem);
 		// With no task accepting the held item, the companion starts idle.
-		String taskId = selectedTask == null ? "gadgetarsenal:idle" : selectedTask.id();
+		String taskId = selectedTask == null ? AllayCompanionTasks.IDLE_ID : selectedTask.id();
 		class_2487 inventoryData = AllayCompanionInventory.createInventoryData(world, originalHeldItem);
 		class_1799 bottle = AllayBottleData.createFilled(player.method_5667(), bondUuid, taskId, new class_2487(), inventoryData);
 		if (allay.method_16914()) {
@@ -163,9 +163,8 @@ public final class AllayCompanionManager {
 		if (allay.method_16914()) {
 			bottle.method_57379(class_9334.field_49631, allay.method_5797());
 		}
-		class_3218 world = companionWorld;
-		world.method_14199(class_2398.field_11207, allay.method_23317(), allay.method_23323(0.5D), allay.method_23321(), 10, 0.24D, 0.34D, 0.24D, 0.03D);
-		world.method_8396(null, allay.method_24515(), class_3417.field_14779, class_3419.field_15248, 0.68F, 1.42F);
+		companionWorld.method_14199(class_2398.field_11207, allay.method_23317(), allay.method_23323(0.5D), allay.method_23321(), 10, 0.24D, 0.34D, 0.24D, 0.03D);
+		companionWorld.method_8396(null, allay.method_24515(), class_3417.field_14779, class_3419.field_15248, 0.68F, 1.42F);
 		allay.method_31472();
 	}
 
@@ -224,8 +223,8 @@ public final class AllayCompanionManager {
 		// An unknown task id, for example one that is no longer registered, is reset to idle with
 		// empty data and never left dangling.
 		if (task == null) {
-			task = AllayCompanionTasks.get("gadgetarsenal:idle");
-			state.gadgetarsenal$setTaskId("gadgetarsenal:idle");
+			task = AllayCompanionTasks.get(AllayCompanionTasks.IDLE_ID);
+			state.gadgetarsenal$setTaskId(AllayCompanionTasks.IDLE_ID);
 			state.gadgetarsenal$setTaskData(new class_2487());
 		}
 		class_2487 taskData = state.gadgetarsenal$getTaskData();

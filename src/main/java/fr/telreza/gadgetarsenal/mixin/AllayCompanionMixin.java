@@ -3,6 +3,7 @@ package fr.telreza.gadgetarsenal.mixin;
 import fr.telreza.gadgetarsenal.item.AllayCompanionInventory;
 import fr.telreza.gadgetarsenal.item.AllayCompanionManager;
 import fr.telreza.gadgetarsenal.item.AllayCompanionState;
+import fr.telreza.gadgetarsenal.item.allay.AllayCompanionTasks;
 
 import java.util.UUID;
 
@@ -47,7 +48,7 @@ public abstract class AllayCompanionMixin implements AllayCompanionState {
      * Never null or blank: the setter and the NBT reader both fall back to this idle id.
      */
     @Unique
-    private String gadgetarsenal$taskId = "gadgetarsenal:idle";
+    private String gadgetarsenal$taskId = AllayCompanionTasks.IDLE_ID;
 
     @Unique
     private class_2487 gadgetarsenal$taskData = new class_2487();
@@ -129,7 +130,7 @@ public abstract class AllayCompanionMixin implements AllayCompanionState {
 
         String taskId = data.method_10558("Task");
         // A missing "Task" reads as an empty string, which falls back to idle.
-        gadgetarsenal$taskId = taskId.isBlank() ? "gadgetarsenal:idle" : taskId;
+        gadgetarsenal$taskId = taskId.isBlank() ? AllayCompanionTasks.IDLE_ID : taskId;
 
         gadgetarsenal$taskData = data.method_10545("TaskData") ? data.method_10562("TaskData").method_10553() : new class_2487();
         gadgetarsenal$inventoryData = data.method_10545("InventoryData") ? data.method_10562("InventoryData").method_10553() : new class_2487();
@@ -176,7 +177,7 @@ public abstract class AllayCompanionMixin implements AllayCompanionState {
 
     @Override
     public void gadgetarsenal$setTaskId(String taskId) {
-        gadgetarsenal$taskId = taskId == null || taskId.isBlank() ? "gadgetarsenal:idle" : taskId;
+        gadgetarsenal$taskId = taskId == null || taskId.isBlank() ? AllayCompanionTasks.IDLE_ID : taskId;
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class CropHarvestingTask implements AllayCompanionTask {
     public void tick(class_7298 allay, class_3222 owner, class_3218 world, AllayCompanionInventory inventory, class_2487 taskData) {
         // Slot 0 must hold a hoe; without one the task does nothing, and its stored target and
         // anchor are left as they are.
-        class_1799 hoe = inventory.method_5438(0);
+        class_1799 hoe = inventory.method_5438(AllayCompanionInventory.HELD_SLOT);
         if (!isHoe(hoe)) {
             return;
         }

@@ -60,7 +60,7 @@ public final class TorchLightingTask implements AllayCompanionTask {
 	};
 	@Override
 	public String id() {
-		return "gadgetarsenal:torch_lighting";
+		return AllayCompanionTasks.TORCH_LIGHTING_ID;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public final class TorchLightingTask implements AllayCompanionTask {
 		// With a delay of 1, the tick after a scan only counts down, so scans run at most every
 		// other tick.
 		taskData.method_10569(SCAN_COOLDOWN_KEY, SCAN_DELAY_TICKS);
-		class_1799 heldMode = inventory.method_5438(0);
+		class_1799 heldMode = inventory.method_5438(AllayCompanionInventory.HELD_SLOT);
 		if (!hasMatchingTorch(inventory, heldMode)) {
 			return;
 		}
@@ -225,7 +225,7 @@ public final class TorchLightingTask implements AllayCompanionTask {
 
 	private static void placeTorch(class_7298 allay, class_3222 owner, class_3218 world,
 								   AllayCompanionInventory inventory, class_2487 taskData, class_2338 target) {
-		class_1799 heldMode = inventory.method_5438(0);
+		class_1799 heldMode = inventory.method_5438(AllayCompanionInventory.HELD_SLOT);
 		class_2680 torchState = getTorchState(heldMode);
 		// The world can change while the allay travels, so placement is checked again at the
 		// moment of placing.
@@ -322,7 +322,7 @@ public final class TorchLightingTask implements AllayCompanionTask {
 
 	private static boolean isTargetStillValid(class_3218 world, class_3222 owner,
 											  AllayCompanionInventory inventory, class_2338 target) {
-		class_1799 heldMode = inventory.method_5438(0);
+		class_1799 heldMode = inventory.method_5438(AllayCompanionInventory.HELD_SLOT);
 		return acceptsStatic(heldMode)
 				&& hasMatchingTorch(inventory, heldMode)
 				&& canPlaceTorch(world, owner, target, getTorchState(heldMode));
