@@ -39,19 +39,19 @@ public final class ArachnidSwingClientControls {
                     && client.field_1755 == null
                     && HookRenderState.hasActiveChain(client.field_1724)) {
                 if (RETRACT_ROPE.method_1434()) {
-                    controlMask |= 1;
+                    controlMask |= ArachnidRopeControlPayload.RETRACT;
                 }
                 if (client.field_1690.field_1894.method_1434()) {
-                    controlMask |= 2;
+                    controlMask |= ArachnidRopeControlPayload.FORWARD;
                 }
                 if (client.field_1690.field_1881.method_1434()) {
-                    controlMask |= 4;
+                    controlMask |= ArachnidRopeControlPayload.BACKWARD;
                 }
                 if (client.field_1690.field_1913.method_1434()) {
-                    controlMask |= 8;
+                    controlMask |= ArachnidRopeControlPayload.LEFT;
                 }
                 if (client.field_1690.field_1849.method_1434()) {
-                    controlMask |= 0x10;
+                    controlMask |= ArachnidRopeControlPayload.RIGHT;
                 }
             }
 

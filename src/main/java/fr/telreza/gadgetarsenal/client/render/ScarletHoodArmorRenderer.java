@@ -21,8 +21,6 @@ public final class ScarletHoodArmorRenderer implements ArmorRenderer {
     private static final float BABY_VILLAGER_HOOD_SCALE = 1.06F;
     private static final float BABY_VILLAGER_HOOD_Y_OFFSET = -0.05F;
 
-    private static final float HOOD_SCALE = 0.78F;
-
     public void render(class_4587 matrices, class_4597 vertexConsumers, class_1799 stack, class_1309 entity,
                        class_1304 slot, int light, class_572<class_1309> contextModel) {
         if (slot != class_1304.field_6169) {
@@ -38,7 +36,7 @@ public final class ScarletHoodArmorRenderer implements ArmorRenderer {
         }
         contextModel.field_3398.method_22703(matrices);
 
-        float hoodScale = HOOD_SCALE;
+        float hoodScale = ScarletPixelHoodModel.NORMAL_SCALE;
         // Baby zombie villagers take an extra small drop and a 6% larger hood on top of the baby
         // transform; 0.78 × 1.06 ≈ 0.827.
         if (entity.method_6109() && entity instanceof class_1641) {

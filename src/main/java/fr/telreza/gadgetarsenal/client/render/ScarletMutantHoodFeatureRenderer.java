@@ -57,7 +57,7 @@ public final class ScarletMutantHoodFeatureRenderer<T extends class_1309, M exte
         parts.waist.method_22703(matrices);
         parts.chest.method_22703(matrices);
         parts.head.method_22703(matrices);
-        ScarletPixelHoodModel.renderRecruit(matrices, vertexConsumers, light, 0.84F);
+        ScarletPixelHoodModel.renderRecruit(matrices, vertexConsumers, light, ScarletPixelHoodModel.MUTANT_SCALE);
         matrices.method_22909();
     }
 
