@@ -272,10 +272,8 @@ public final class ModItems {
 	private static ChopperHookItem register(HookTier tier) {
 		// Each hook tier supplies both its registry id and its item settings, so adding a tier
 		// needs no other change here.
-		class_1792 item = new ChopperHookItem(tier, tier.createSettings());
-		// The cast holds because the item passed in is always a ChopperHookItem built on the line
-		// above.
-		return (ChopperHookItem) class_2378.method_10230(class_7923.field_41178, GadgetArsenal.id(tier.id()), item);
+		ChopperHookItem item = new ChopperHookItem(tier, tier.createSettings());
+		return class_2378.method_10230(class_7923.field_41178, GadgetArsenal.id(tier.id()), item);
 	}
 
 	private static <T extends class_1792> T register(String id, T item) {
