@@ -43,11 +43,11 @@ public final class IceFlowerBlock extends class_2261 implements class_2256 {
 
     // Also requires the biome check at the given position to pass.
     @Override
-    protected boolean method_9558(class_2680 floor, class_4538 world, class_2338 pos) {
+    protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) {
         // The biome is read at the flower's own position, and both this and the parent floor rule
         // must pass.
         class_1959 biome = world.method_23753(pos).comp_349();
-        return super.method_9558(floor, world, pos) && biome.method_33599(pos);
+        return super.method_9558(state, world, pos) && biome.method_33599(pos);
     }
 
     @Override

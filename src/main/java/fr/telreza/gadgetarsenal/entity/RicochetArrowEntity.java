@@ -329,13 +329,13 @@ public final class RicochetArrowEntity extends class_1665 {
         // Each axis with a non-zero normal has its velocity sign flipped, a mirror reflection for
         // axis-aligned faces; for example (0.5, -0.8, 0) off a floor becomes (0.5, 0.8, 0) before
         // retention.
-        final double dampedX = normalX != 0 ? -incomingVelocity.field_1352 : incomingVelocity.field_1352;
-        final double dampedY = normalY != 0 ? -incomingVelocity.field_1351 : incomingVelocity.field_1351;
-        final double dampedZ = normalZ != 0 ? -incomingVelocity.field_1350 : incomingVelocity.field_1350;
+        final double mirroredX = normalX != 0 ? -incomingVelocity.field_1352 : incomingVelocity.field_1352;
+        final double mirroredY = normalY != 0 ? -incomingVelocity.field_1351 : incomingVelocity.field_1351;
+        final double mirroredZ = normalZ != 0 ? -incomingVelocity.field_1350 : incomingVelocity.field_1350;
         final double retention = this.isIronArrow()
             ? ModItems.IRON_ARROW.getVelocityRetention()
             : ModItems.COPPER_ARROW.getVelocityRetention();
-        final class_243 reflectedVelocity = new class_243(dampedX, dampedY, dampedZ).method_1021(retention);
+        final class_243 reflectedVelocity = new class_243(mirroredX, mirroredY, mirroredZ).method_1021(retention);
 
         // A bounce that would leave a squared speed under 0.035 sticks the arrow instead, and no
         // bounce is used up.

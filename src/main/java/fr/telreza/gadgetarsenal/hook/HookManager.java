@@ -729,7 +729,7 @@ public final class HookManager {
     }
 
     /**
-     * Every held item with the swing enchantment gets a cooldown, in both hands.
+     * Every held item with the swing enchantment has its cooldown cleared, in both hands.
      */
     private static void resetArachnidHookCooldown(class_3222 owner) {
         class_1799 mainHand = owner.method_6047();

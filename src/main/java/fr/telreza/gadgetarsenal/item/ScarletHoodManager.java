@@ -1019,15 +1019,15 @@ public final class ScarletHoodManager {
             return;
         }
 
-        class_1542 closest = nearbyItems.getFirst();
-        class_1799 groundStack = closest.method_6983();
+        class_1542 pickedItem = nearbyItems.getFirst();
+        class_1799 groundStack = pickedItem.method_6983();
         class_1799 equipped = groundStack.method_7972();
         equipped.method_7939(1);
         // A single item is taken from the ground stack, and the item entity is discarded only when
         // it is emptied.
         groundStack.method_7934(1);
         if (groundStack.method_7960()) {
-            closest.method_31472();
+            pickedItem.method_31472();
         }
 
         zombie.method_5673(class_1304.field_6173, equipped);

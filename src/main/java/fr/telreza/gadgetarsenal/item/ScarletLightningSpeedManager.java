@@ -486,7 +486,7 @@ public final class ScarletLightningSpeedManager {
         // The modifier is rebuilt if it has disappeared from the attribute even when the stage has
         // not changed.
         if (stage == state.appliedStage
-                && velocitySurgeLevel == state.appliedSupremeSpeedLevel
+                && velocitySurgeLevel == state.appliedVelocitySurgeLevel
                 && (stage == 0 || !modifierMissing)) {
             return;
         }
@@ -510,7 +510,7 @@ public final class ScarletLightningSpeedManager {
         }
 
         state.appliedStage = stage;
-        state.appliedSupremeSpeedLevel = velocitySurgeLevel;
+        state.appliedVelocitySurgeLevel = velocitySurgeLevel;
     }
 
     private static void consumeExtraFood(
@@ -739,7 +739,7 @@ public final class ScarletLightningSpeedManager {
         state.wasInsidePhaseMatter = false;
         // -1 forces applyProgressiveSpeed to write the state again on the next change.
         state.appliedStage = -1;
-        state.appliedSupremeSpeedLevel = -1;
+        state.appliedVelocitySurgeLevel = -1;
         removeSpeedModifier(player);
 
         if (!player.method_37908().method_8608()
@@ -869,7 +869,7 @@ public final class ScarletLightningSpeedManager {
     private static final class RunnerState {
         private int chargeTicks;
         private int appliedStage = -1;
-        private int appliedSupremeSpeedLevel = -1;
+        private int appliedVelocitySurgeLevel = -1;
         private int runningGraceTicks;
         private int groundGraceTicks;
         private float lastHealth;

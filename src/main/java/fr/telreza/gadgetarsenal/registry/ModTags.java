@@ -15,11 +15,7 @@ import net.minecraft.class_7924;
 public final class ModTags {
     public static final class_6862<class_2248> HOOKABLE_ORES =
             class_6862.method_40092(class_7924.field_41254, GadgetArsenal.id("hookable_ores"));
-    /**
-     * The constant name differs from the tag path; the JSON tag file must be named
-     * molecular_vibration_blocks.
-     */
-    public static final class_6862<class_2248> SONIC_PHASE_BLOCKS =
+    public static final class_6862<class_2248> MOLECULAR_VIBRATION_BLOCKS =
             class_6862.method_40092(class_7924.field_41254, GadgetArsenal.id("molecular_vibration_blocks"));
 
     private ModTags() {
@@ -38,7 +34,7 @@ public final class ModTags {
     }
 
     public static boolean isMolecularVibrationBlock(class_2680 state) {
-        if (state.method_26164(SONIC_PHASE_BLOCKS)) {
+        if (state.method_26164(MOLECULAR_VIBRATION_BLOCKS)) {
             return true;
         }
 

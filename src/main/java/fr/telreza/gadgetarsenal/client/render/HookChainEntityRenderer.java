@@ -62,9 +62,9 @@ public final class HookChainEntityRenderer extends class_897<HookChainEntity> {
                        class_4597 vertexConsumers, int light) {
         // Positions below are made relative to the entity's interpolated position, which is the
         // origin of the matrix stack here.
-        class_243 cameraPos = chain.method_30950(tickDelta);
-        class_243 hand = HookHandAttachmentRenderer.getPosition(chain, tickDelta).method_1020(cameraPos);
-        class_243 hook = chain.getEndPosition(tickDelta).method_1020(cameraPos);
+        class_243 entityPos = chain.method_30950(tickDelta);
+        class_243 hand = HookHandAttachmentRenderer.getPosition(chain, tickDelta).method_1020(entityPos);
+        class_243 hook = chain.getEndPosition(tickDelta).method_1020(entityPos);
         class_243 delta = hook.method_1020(hand);
         double length = delta.method_1033();
         // Under 0.0001 blocks there is no usable direction, so straight +Z is used instead of
