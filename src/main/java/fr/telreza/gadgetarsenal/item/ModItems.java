@@ -272,8 +272,7 @@ public final class ModItems {
 	private static ChopperHookItem register(HookTier tier) {
 		// Each hook tier supplies both its registry id and its item settings, so adding a tier
 		// needs no other change here.
-		ChopperHookItem item = new ChopperHookItem(tier, tier.createSettings());
-		return class_2378.method_10230(class_7923.field_41178, GadgetArsenal.id(tier.id()), item);
+		return register(tier.id(), new ChopperHookItem(tier, tier.createSettings()));
 	}
 
 	private static <T extends class_1792> T register(String id, T item) {
